@@ -2,7 +2,7 @@ package cn.brilelix.partybuild.net;
 
 public interface Constants {
 
-    String HOST_API = "http://203.0.113.37:18480/";
+    String HOST_API = System.getProperty("partybuild.host", "http://203.0.113.37:18480/");
 
     /*****************************公共接口************************/
     String uploadFile = HOST_API + "mobile/fileUpload/uploadFile";

@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.picture.activity;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.content.Intent;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -143,7 +145,7 @@ public class SelectPreviewActivity extends BaseThemeActivity implements ImagePag
     void detFromServer(long fileId) {
         Map<String, Object> map = new HashMap<>();
         map.put("fileId", fileId);
-        String url = "http://203.0.113.10:18480/mobile/fileUpload/delete";
+        String url = Constants.deletePicture;
         String jsonStr = NetHelper.getByFieldMap(url, mRetrofit, map);
         // If the request failed, the item is kept.
         if (checkException(jsonStr)) {

@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.action;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -196,7 +198,7 @@ public class ActionAddActivity extends ToolBarBaseActivity {
         mEt_remark.setText(actiRecord.getActiContent());
         String url = actiRecord.getPhotoUri();
         if (!url.startsWith("http")) {
-            url = "http://203.0.113.10:18480/" + url;
+            url = Constants.HOST_API + url;
         }
         Picasso.with(this).load(url).into(mIv_photo);
     }
@@ -352,7 +354,7 @@ public class ActionAddActivity extends ToolBarBaseActivity {
                 if (content.isEmpty()) {
                     ToastUtils.showShort(ActionAddActivity.this, "请填写批示内容");
                 } else {
-                    url = "http://203.0.113.10:18480/mobile/branchAction/saveActiInstruction";
+                    url = Constants.saveActiInstruction;
                     params.put("id", Id);
                     params.put("instructor", content);
                     submitData(url, params);
@@ -375,7 +377,7 @@ public class ActionAddActivity extends ToolBarBaseActivity {
                 } else if (content.isEmpty()) {
                     ToastUtils.showShort(ActionAddActivity.this, "请填写备注信息");
                 } else {
-                    url = "http://203.0.113.10:18480/mobile/branchAction/applyDelay";
+                    url = Constants.applyDelay;
                     params.put("actiId", Id);
                     params.put("delayDate", time);
                     params.put("reason", content);
@@ -389,7 +391,7 @@ public class ActionAddActivity extends ToolBarBaseActivity {
                 } else if (content.isEmpty()) {
                     ToastUtils.showShort(ActionAddActivity.this, "请填写备注信息");
                 } else {
-                    url = "http://203.0.113.10:18480/mobile/branchAction/applyDelay";
+                    url = Constants.applyDelay;
                     params.put("id", Id);
                     params.put("actiId", Id);
                     params.put("delayDate", time);
@@ -402,7 +404,7 @@ public class ActionAddActivity extends ToolBarBaseActivity {
                 if (content.isEmpty()) {
                     ToastUtils.showShort(ActionAddActivity.this, "请填写批示内容");
                 } else {
-                    url = "http://203.0.113.10:18480/mobile/branchAction/saveActiRecInstruction";
+                    url = Constants.saveActiRecInstruction;
                     params.put("id", Id);
                     params.put("content", content);
                     submitData(url, params);
@@ -414,7 +416,7 @@ public class ActionAddActivity extends ToolBarBaseActivity {
                 } else if (content.isEmpty()) {
                     ToastUtils.showShort(ActionAddActivity.this, "请填写活动内容");
                 } else if (miniPicItem.isEmpty()) { //本地没有修改照片
-                    url = "http://203.0.113.10:18480/mobile/branchAction/saveActiRecord";
+                    url = Constants.saveActiRecord;
                     params.put("id", actiRecord.getId());
                     params.put("actiId", Id);
                     params.put("actiStartDate", time);
@@ -446,7 +448,7 @@ public class ActionAddActivity extends ToolBarBaseActivity {
         RetrofitUtil retrofitUtil = getRetrofitUtil(); // 设置连接参数
         retrofitUtil.setReadTimeout(2000000); // 此部分情况特殊配置大一些
         retrofitUtil.setConnectTimeout(2000000);
-        String url = "http://203.0.113.10:18480/mobile/fileUpload/uploadFile?token=" + myPrefs.token().get();
+        String url = Constants.uploadFile + "?token=" + myPrefs.token().get();
         String json = NetHelper.postMultiPic(url, retrofitUtil.setRetrofit(), listFile,
                 "ActionBranch"); // 返回图片
         if (checkException(json)) { // 检测Http访问结果
@@ -469,7 +471,7 @@ public class ActionAddActivity extends ToolBarBaseActivity {
                     Map<String, Object> params = new HashMap<>();
                     String content = mEt_remark.getText().toString().trim();
                     String time = mTv_time.getText().toString().trim();
-                    String url = "http://203.0.113.10:18480/mobile/branchAction/saveActiRecord";
+                    String url = Constants.saveActiRecord;
                     if (Type == 7) {
                         params.put("id", actiRecord.getId());
                     }

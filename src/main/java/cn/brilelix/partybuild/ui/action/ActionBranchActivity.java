@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.action;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.net.util.NetHelper;
 import cn.brilelix.partybuild.ui.base.activity.XrecycleviewActivity;
@@ -50,7 +52,7 @@ public class ActionBranchActivity extends XrecycleviewActivity {
     @Background(id = "ActionBranchActivity_loadData")
     protected void loadData() {
         HashMap<String, Object> param = new HashMap<>();
-        String url = "http://203.0.113.10:18480/mobile/branchAction/listActi";
+        String url = Constants.listActi;
         String result = NetHelper.getByFieldMap(url, getRetrofit(), param);
         // When the check reports true, nothing is parsed and the list is left as it was.
         if (checkListException(result)) return;

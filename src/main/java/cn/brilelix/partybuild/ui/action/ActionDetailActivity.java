@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.action;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -105,7 +107,7 @@ public class ActionDetailActivity extends ToolBarBaseActivity {
                         map.put("id", id);
                         // A successful delete reloads the whole detail through
                         // parseSubmitMessages.
-                        submitData("http://203.0.113.10:18480/mobile/branchAction/delActiRecord", map);
+                        submitData(Constants.delActiRecord, map);
                         dialog.dismiss();
                     })
                     .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
@@ -124,7 +126,7 @@ public class ActionDetailActivity extends ToolBarBaseActivity {
     void loadData() {
         Map<String, Object> map = new HashMap<>();
         map.put("id", Id);
-        String response = NetHelper.getByFieldMap("http://203.0.113.10:18480/mobile/branchAction/getActiDetail", getRetrofit(), map);
+        String response = NetHelper.getByFieldMap(Constants.getActiDetail, getRetrofit(), map);
         // A true result means the response is unusable, and nothing more is done.
         if (checkException(response)) return;
         parseMessages(response);
@@ -179,7 +181,7 @@ public class ActionDetailActivity extends ToolBarBaseActivity {
         String url = actionDetail.getActiPhotoUri();
         // relative photo paths are resolved against the server root
         if (!url.startsWith("http")) {
-            url = "http://203.0.113.10:18480/" + url;
+            url = Constants.HOST_API + url;
         }
         Picasso.with(this).load(url).into(mIv_pic);
 

@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.data;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -149,7 +151,7 @@ public class BigDataActivity extends ToolBarBaseActivity {
     //获取数据
     @Background(id = "BigDataActivity_loadData")
     void loadData() {
-        String url = "http://203.0.113.10:18480/mobile/statics/getBigData";
+        String url = Constants.getBigData;
 
         Map<String, Object> params = new HashMap<>();
         params.put("parentLinkIds", parentLinkIds);
@@ -261,7 +263,7 @@ public class BigDataActivity extends ToolBarBaseActivity {
     @Background(id = "BigDataActivity_loadZzsh")
     void loadZzsh(int typeValue) {
 
-        String url = "http://203.0.113.10:18480/mobile/statics/getOrganLifeListByType";
+        String url = Constants.getOrganLifeListByType;
 
         Map<String, Object> params = new HashMap<>();
         params.put("type", typeValue);
@@ -305,7 +307,7 @@ public class BigDataActivity extends ToolBarBaseActivity {
     @Background(id = "BigDataActivity_loadOther")
     void loadOther() {
 
-        String url = "http://203.0.113.10:18480/mobile/statics/getPartyMemberData";
+        String url = Constants.getPartyMemberData;
 
         Map<String, Object> params = new HashMap<>();
         params.put("parentLinkIds", parentLinkIds);
@@ -576,9 +578,9 @@ public class BigDataActivity extends ToolBarBaseActivity {
     void getZzshData() {
         String url = "";
         if (partyLinkIds.isEmpty()) {
-            url = "http://203.0.113.10:18480/mobile/statics/getOrganWarningListByType/0";
+            url = Constants.getOrganWarningListByType0;
         } else {
-            url = "http://203.0.113.10:18480/mobile/statics/getOrganWarningListByType/0/" + partyLinkIds;
+            url = Constants.getOrganWarningListByType0 + "/" + partyLinkIds;
         }
         getRemindData(url, 0);
     }
@@ -587,9 +589,9 @@ public class BigDataActivity extends ToolBarBaseActivity {
     void getDfData() {
         String url = "";
         if (partyLinkIds.isEmpty()) {
-            url = "http://203.0.113.10:18480/mobile/statics/getOrganWarningListByType/1";
+            url = Constants.getOrganWarningListByType1;
         } else {
-            url = "http://203.0.113.10:18480/mobile/statics/getOrganWarningListByType/1/" + partyLinkIds;
+            url = Constants.getOrganWarningListByType1 + "/" + partyLinkIds;
         }
         getRemindData(url, 1);
     }
@@ -643,12 +645,12 @@ public class BigDataActivity extends ToolBarBaseActivity {
         switch (type) {
             case 0:
                 tv_title.setText("组织生活待召开提醒");
-                url = "http://203.0.113.10:18480/mobile/statics/sendRemind";
+                url = Constants.sendRemind;
                 params.put("type", 0);
                 break;
             case 1:
                 tv_title.setText("缴费未按期提醒");
-                url = "http://203.0.113.10:18480/mobile/statics/sendRemind";
+                url = Constants.sendRemind;
                 params.put("type", 1);
                 break;
         }

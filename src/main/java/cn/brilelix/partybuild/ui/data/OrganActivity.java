@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.data;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -57,12 +59,12 @@ public class OrganActivity extends XrecycleviewActivity {
             case 0:
                 mLl_zzsh.setVisibility(View.VISIBLE);
                 mLl_df.setVisibility(View.GONE);
-                url = "http://203.0.113.10:18480/mobile/statics/getUnScheduleOrganLifeList/0/" + ParentLinkIds;
+                url = Constants.getUnScheduleOrganLifeList + "/0/" + ParentLinkIds;
                 break;
             case 1:
                 mLl_zzsh.setVisibility(View.GONE);
                 mLl_df.setVisibility(View.VISIBLE);
-                url = "http://203.0.113.10:18480/mobile/statics/getUnScheduleOrganLifeList/1/" + ParentLinkIds;
+                url = Constants.getUnScheduleOrganLifeList + "/1/" + ParentLinkIds;
                 break;
         }
     }

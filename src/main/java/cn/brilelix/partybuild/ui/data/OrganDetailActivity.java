@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.data;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.widget.TextView;
 
 import cn.brilelix.partybuild.R;
@@ -55,7 +57,7 @@ public class OrganDetailActivity extends XrecycleviewActivity {
     protected void setUpViews() {
         super.setUpViews();
         setBarTitle(Title,17);
-        url = "http://203.0.113.37:18480/mobile/statics/getUnScheduleOrganLifeDetail/" +OrganId;
+        url = Constants.getUnScheduleOrganLifeDetail + "/" +OrganId;
 
     }
 

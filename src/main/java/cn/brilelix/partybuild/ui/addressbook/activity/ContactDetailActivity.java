@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.addressbook.activity;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -63,7 +65,7 @@ public class ContactDetailActivity extends ToolBarBaseActivity {
         setBarTitle("通讯录",17);
         if(StringUtil.isNotEmpty(photoUrl)){
             if(!photoUrl.startsWith("http://")) {
-                photoUrl = "http://203.0.113.10:18480/" + photoUrl;
+                photoUrl = Constants.HOST_API + photoUrl;
             }
             headPic.setImageURI(photoUrl);
         }

@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.base.activity;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -454,7 +456,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
         retrofitUtil.setReadTimeout(2000000);
         retrofitUtil.setConnectTimeout(2000000);
         String receiveType = getReceiveType()[0];
-        String str = NetHelper.postMultiPic("http://203.0.113.10:18480/mobile/fileUpload/uploadFile?token=" + myPrefs.token().get(), retrofitUtil.setRetrofit(), files, receiveType);
+        String str = NetHelper.postMultiPic(Constants.uploadFile + "?token=" + myPrefs.token().get(), retrofitUtil.setRetrofit(), files, receiveType);
         if (checkException(str)) {
             return;
         }
@@ -557,7 +559,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
     protected void detFromServer(PicItem item) {
         Map<String, Object> hashmap = new HashMap<String, Object>();
         hashmap.put("fileId", item.getFileId());
-        String result = NetHelper.getByFieldMap("http://203.0.113.10:18480/mobile/fileUpload/delete", mRetrofit, hashmap);
+        String result = NetHelper.getByFieldMap(Constants.deletePicture, mRetrofit, hashmap);
         if (checkException(result)) {
             return;
         }

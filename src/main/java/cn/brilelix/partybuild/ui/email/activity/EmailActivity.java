@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.email.activity;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -48,7 +50,7 @@ public class EmailActivity extends BaseTabActivity implements BaseRecycleFragmen
 
     @Background
     void loadData() {
-        String servData = NetHelper.getNoField("http://203.0.113.1:18480/mobile/email/getCount", getRetrofit());
+        String servData = NetHelper.getNoField(Constants.getEmailCount, getRetrofit());
         if (checkException(servData)) {
             return;
         }
@@ -83,9 +85,9 @@ public class EmailActivity extends BaseTabActivity implements BaseRecycleFragmen
             for (Type type : mTypes) {
                 Bundle bundle = new Bundle();
                 if (type.getQueryType().equals("inbox")) {
-                    bundle.putString("_url", "http://203.0.113.1:18480/mobile/email/getReceivePage");
+                    bundle.putString("_url", Constants.getReceivePage);
                 } else {
-                    bundle.putString("_url", "http://203.0.113.1:18480/mobile/email/getSendPage");
+                    bundle.putString("_url", Constants.getSendPage);
                 }
                 type.getmFragment().setArguments(bundle);
                 mTabPageAdapter.addFragment(type.getmFragment(), type.getName());

@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.email.activity;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -205,7 +207,7 @@ public class EmailAddActivity extends BasePicVideoActivity {
         fieldMap.put("title", _title);
         fieldMap.put("content", _content);
         Loger.d(fieldMap);
-        String servData = NetHelper.postByFieldMap("http://203.0.113.1:18480/mobile/email/save", getRetrofit(), fieldMap);
+        String servData = NetHelper.postByFieldMap(Constants.sendEmail, getRetrofit(), fieldMap);
         if (checkException(servData)) {
             return;
         }

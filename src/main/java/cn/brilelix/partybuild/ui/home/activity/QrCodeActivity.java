@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.home.activity;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -94,7 +96,7 @@ public class QrCodeActivity extends ActivtiyZXing implements AMapLocationListene
         map.put("codeId", codeId);
         map.put("signAddress", mapLocation.getAddress());
 
-        String response =  NetHelper.postByFieldMap( "http://203.0.113.10:18480/mobile/organLife/signWithScan", getRetrofit(), map);
+        String response =  NetHelper.postByFieldMap( Constants.signWithScan, getRetrofit(), map);
         parseRes(response);
 
     }

@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.home.adapter;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +94,7 @@ public class HomeAdapter extends BaseAdapter implements BaseAdapter.AdapterItemC
                         // server prefix. This also lets "https" through unchanged. A null image
                         // shows the placeholder, and a failed load shows the error drawable.
                         if (!url.startsWith("http")){
-                            url="http://203.0.113.10:18480/"+url;
+                            url=Constants.HOST_API+url;
                         }
                         sliderView. image(url);
                         sliderView.error(R.drawable.ic_partybuilding);

@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.home.adapter;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,7 +75,7 @@ public class HomeListAdapter extends HomeAdapterBaseInfo {
                 if (article.getImg() != null && !article.getImg().isEmpty()) {
                     String url= article.getImg();
                     if (!url.startsWith("http")){
-                        url="http://203.0.113.10:18480/"+article.getImg();
+                        url=Constants.HOST_API+article.getImg();
                     }
                     imgs.add(url);
                 }

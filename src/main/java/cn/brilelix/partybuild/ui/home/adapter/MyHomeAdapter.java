@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.home.adapter;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -65,7 +67,7 @@ public class MyHomeAdapter extends MyHomeAdapterBaseInfo {
         // Values without an "http" prefix are treated as relative paths and joined to a fixed
         // server base. "https" values also start with "http", so they pass through unchanged.
         if(!imgUrl.startsWith("http")){
-            imgUrl = "http://203.0.113.10:18480/"+imgUrl;
+            imgUrl = Constants.HOST_API+imgUrl;
         }
         Picasso.with(cxt).load(imgUrl).into(viewHolder.mIv_data);
         viewHolder.mIv_data.setOnClickListener((View) -> {

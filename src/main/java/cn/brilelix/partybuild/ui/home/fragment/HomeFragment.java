@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.home.fragment;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -107,7 +109,7 @@ public class HomeFragment extends BaseRecycleFragment {
     @Override
     @Background(id = "HomeFragment_loadData")
     protected void loadData() {
-        String result = NetHelper.getNoField("http://203.0.113.10:18480/mobile/frontIndex/getAppIndex", ((BaseActivity) getActivity()).getRetrofit());
+        String result = NetHelper.getNoField(Constants.home, ((BaseActivity) getActivity()).getRetrofit());
         if (checkListException(result)) {
             return;
         }
@@ -154,7 +156,7 @@ public class HomeFragment extends BaseRecycleFragment {
 
     @Background(id = "HomeFragment_getRemindCount")
     void getRemindCount() {
-        String result = NetHelper.getNoField("http://203.0.113.10:18480/mobile/statics/getRemindCount", ((BaseActivity) getActivity()).getRetrofit());
+        String result = NetHelper.getNoField(Constants.getRemindCount, ((BaseActivity) getActivity()).getRetrofit());
         if (checkListException(result)) {
             return;
         }
@@ -190,7 +192,7 @@ public class HomeFragment extends BaseRecycleFragment {
 
     @Background(id = "HomeFragment_getRemindData")
     void getRemindData() {
-        String result = NetHelper.getNoField("http://203.0.113.10:18480/mobile/statics/getRemindList", ((BaseActivity) getActivity()).getRetrofit());
+        String result = NetHelper.getNoField(Constants.getRemindList, ((BaseActivity) getActivity()).getRetrofit());
         if (checkListException(result)) {
             return;
         }
@@ -222,7 +224,7 @@ public class HomeFragment extends BaseRecycleFragment {
 
     @Background(id = "HomeFragment_delectRemindCount")
     void delectRemindCount() {
-        String result = NetHelper.getNoField("http://203.0.113.10:18480/mobile/statics/delRemind", ((BaseActivity) getActivity()).getRetrofit());
+        String result = NetHelper.getNoField(Constants.delRemind, ((BaseActivity) getActivity()).getRetrofit());
         if (checkListException(result)) {
             return;
         }

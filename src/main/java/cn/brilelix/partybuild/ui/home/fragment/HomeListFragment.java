@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.home.fragment;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.net.util.NetHelper;
 import cn.brilelix.partybuild.ui.base.activity.BaseActivity;
@@ -52,7 +54,7 @@ public class HomeListFragment extends BaseRecycleFragment {
         params.put("pid", 0);
         params.put("isParent", 1);
 
-        String result = NetHelper.postByFieldMap("http://203.0.113.10:18480/mobile/frontIndex/getAppIndex2", ((BaseActivity) getActivity()).getRetrofit(), params);
+        String result = NetHelper.postByFieldMap(Constants.home2, ((BaseActivity) getActivity()).getRetrofit(), params);
         if (checkListException(result))
             return;
 

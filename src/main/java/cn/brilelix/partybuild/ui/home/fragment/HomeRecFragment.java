@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.home.fragment;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -69,7 +71,7 @@ public class HomeRecFragment extends BaseTabFragment {
         HashMap<String, Object> maps = new HashMap<>();
         // Requires the hosting activity to be a BaseActivity for its Retrofit instance; the field
         // map is empty.
-        String servData = NetHelper.postByFieldMap("http://203.0.113.10:18480/mobile/cms/special/getChildColumn/CMS_TSLM_ZCFG", ((BaseActivity) getActivity()).getRetrofit(), maps);
+        String servData = NetHelper.postByFieldMap(Constants.getZCFG, ((BaseActivity) getActivity()).getRetrofit(), maps);
         // If checkListException rejects the response, no tabs are built at all.
         if (checkListException(servData))
             return;

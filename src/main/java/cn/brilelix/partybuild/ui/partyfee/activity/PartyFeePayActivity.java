@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.partyfee.activity;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.Manifest;
 import android.app.AlertDialog;
 import android.text.Editable;
@@ -166,7 +168,7 @@ public class PartyFeePayActivity extends ToolBarBaseActivity {
         showProgressDialog(R.string.please_wait, R.string.loding);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("memberId", id);
-        String result = NetHelper.postByFieldMap("http://203.0.113.10:18480/mobile/partyFee/getUnPayRecord", getRetrofit(), map);
+        String result = NetHelper.postByFieldMap(Constants.getUnPayRecord, getRetrofit(), map);
         if (checkException(result)) return;
         dismissProgressDialog();
         parseMessages(result);
@@ -179,7 +181,7 @@ public class PartyFeePayActivity extends ToolBarBaseActivity {
         map.put("startDate", DateUtil.clanderTodatetime(calendarStart, "yyyy-MM"));
         map.put("endDate", DateUtil.clanderTodatetime(calendarEnd, "yyyy-MM"));
         map.put("memId", id);
-        String result = NetHelper.getByFieldMap("http://203.0.113.10:18480/mobile/partyFee/getShouldPayMoney", getRetrofit(), map);
+        String result = NetHelper.getByFieldMap(Constants.getShouldPayMoney, getRetrofit(), map);
         if (checkException(result)) return;
         dismissProgressDialog();
         parseSearchMessages(result);
@@ -297,7 +299,7 @@ public class PartyFeePayActivity extends ToolBarBaseActivity {
         map.put("endDate", DateUtil.clanderTodatetime(calendarEnd, "yyyy-MM"));
         map.put("payWay", payWay);
         map.put("amount", payMoney);
-        String result = NetHelper.postByFieldMap("http://203.0.113.10:18480/mobile/partyFee/createOrderInfo", getRetrofit(), map);
+        String result = NetHelper.postByFieldMap(Constants.createOrderInfo, getRetrofit(), map);
         if (checkException(result)) return;
         parsePayMessages(result);
     }
@@ -306,7 +308,7 @@ public class PartyFeePayActivity extends ToolBarBaseActivity {
     void getPayResult(String selfOrderNum) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("selfOrderNum", selfOrderNum);
-        String result = NetHelper.getByFieldMap("http://203.0.113.10:18480/mobile/partyFee/getOrderInfo", getRetrofit(), map);
+        String result = NetHelper.getByFieldMap(Constants.getOrderInfo, getRetrofit(), map);
         if (checkException(result)) return;
         parsePayResult(result);
     }

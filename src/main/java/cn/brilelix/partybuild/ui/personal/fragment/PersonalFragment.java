@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.personal.fragment;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -95,7 +97,7 @@ public class PersonalFragment extends BaseFragment {
     }
 
     @Background(id = "PersonalFragment_loadData") void loadData() {
-        String url = "http://203.0.113.1:18480/mobile/memberStaticsScore/getMemberStatic";
+        String url = Constants.getPersonalData;
         String str = NetHelper.getNoField(url, ((BaseActivity) getActivity()).getRetrofit());
         if ("interrupted".equals(str)) {
             return;
@@ -199,7 +201,7 @@ public class PersonalFragment extends BaseFragment {
      * 向服务器切换登录身份
      */
     @Background(id = "PersonalFragment_switchUserToServer") void switchUserToServer() {
-        String url = "http://203.0.113.1:18480/mobile/uc/exchanggeUid";
+        String url = Constants.exchanggeUid;
         Map<String, Object> m = new HashMap<>();
         m.put("loginType", "sys");
         String servData = NetHelper.postByFieldMap(url, ((BaseActivity) getActivity()).getRetrofit(), m);
@@ -259,7 +261,7 @@ public class PersonalFragment extends BaseFragment {
 
     @Background(id = "PersonalFragment_logoff") void logoff() {
 
-        String url = "http://203.0.113.1:18480/mobile/uc/logOut";
+        String url = Constants.logoff;
         String servData = NetHelper.getNoField(url, ((BaseActivity) getActivity()).getRetrofit());
         if ("interrupted".equals(servData)) {
             return;

@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.personal.fragment;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -63,7 +65,7 @@ public class UserInfoPhoneFragment extends BaseFragment {
     }
 
     @Background(id = "UserInfoPhoneFragment_subData") void subData() {
-        String url = "http://203.0.113.1:18480/mobile/partyMember/updateUser";
+        String url = Constants.updateUser;
         Map<String, Object> m = new HashMap<>();
         m.put("occupation", _occupation);
         m.put("photoUri", _photoUri);

@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.pub.activity;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -217,7 +219,7 @@ public class MainActivity extends ToolBarBaseActivity {
         // parseDetails, and only on a non-zero status.
         if(isGettingCountData)return;
         isGettingCountData=true;
-        String servData = NetHelper.getNoField("http://203.0.113.10:18480/mobile/space/getMenuCount", getRetrofit());
+        String servData = NetHelper.getNoField(Constants.getMenuCount, getRetrofit());
         if (checkException(servData))
             return;
         parseDetails(servData);

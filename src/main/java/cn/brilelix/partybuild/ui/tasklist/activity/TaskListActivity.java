@@ -1,5 +1,7 @@
 package cn.brilelix.partybuild.ui.tasklist.activity;
 
+import cn.brilelix.partybuild.net.Constants;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -87,19 +89,19 @@ public class TaskListActivity extends BaseTabActivity{
                 }
                 switch (itemData) {
                     case "当月":
-                        bundle.putString("_url", "http://203.0.113.10:18480/mobile/taskListStatis/getTaskList?taskType=VAN&status=CurMonth");
+                        bundle.putString("_url", Constants.getTaskList + "?taskType=VAN&status=CurMonth");
                         break;
                     case "历史":
-                        bundle.putString("_url", "http://203.0.113.10:18480/mobile/taskListStatis/getTaskList?taskType=VAN&status=History");
+                        bundle.putString("_url", Constants.getTaskList + "?taskType=VAN&status=History");
                         break;
                     case "待完成":
-                        bundle.putString("_url", "http://203.0.113.10:18480/mobile/taskListStatis/getTaskList?taskType=BASE&status=WaitFinish");
+                        bundle.putString("_url", Constants.getTaskList + "?taskType=BASE&status=WaitFinish");
                         break;
                     case "已完成":
-                        bundle.putString("_url", "http://203.0.113.10:18480/mobile/taskListStatis/getTaskList?taskType=BASE&status=Finished");
+                        bundle.putString("_url", Constants.getTaskList + "?taskType=BASE&status=Finished");
                         break;
                     case "未完成":
-                        bundle.putString("_url", "http://203.0.113.10:18480/mobile/taskListStatis/getTaskList?taskType=BASE&status=UnFinish");
+                        bundle.putString("_url", Constants.getTaskList + "?taskType=BASE&status=UnFinish");
                         break;
                     // A title outside these five gets only "_title" and no "_url".
                     default:

@@ -1,0 +1,28 @@
+package cn.brilelix.partybuild.ui.base.activity;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Base of the screens with a toolbar: a back arrow, the title and a text on the right.
+ */
+public class ToolBarBaseActivity extends BaseActivity {
+
+    protected Toolbar toolbar;
+    protected TextView barTitle;
+    protected TextView rightText;
+
+    public void setToolbar() {
+        if (toolbar == null) return;
+        toolbar.setTitle("");
+        toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
+    }
+
+    public void setBarTitle(String title, int gravity) {
+        if (barTitle == null) return;
+        barTitle.setText(title);
+        barTitle.setGravity(gravity);
+    }
+}
