@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -56,6 +57,7 @@ public class PartyServer {
         server.createContext("/", this::handle);
         routes.put("mobile/uc/loginPost", this::login);
         routes.put("mobile/uc/logOut", this::logout);
+        routes.put("mobile/space/getMenuCount", this::menuCount);
     }
 
     /**
@@ -128,6 +130,22 @@ public class PartyServer {
     private JsonObject logout(Req r) {
         tokens.remove(r.token);
         return ok(null);
+    }
+
+    /** The member's party-circle messages: their count, or "false" when there are none. */
+    private JsonObject menuCount(Req r) {
+        if (r.member == null) return fail("请先登录");
+        int count = mine("circleMessages", "toPartyMemberId", r).size();
+        return ok(new JsonPrimitive(count == 0 ? "false" : String.valueOf(count)));
+    }
+
+    /** The objects of the named array whose field holds the member's partyMemberId. */
+    public JsonArray mine(String name, String field, Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : array(name)) {
+            if (e.getAsJsonObject().get(field).getAsLong() == r.member.get("partyMemberId").getAsLong()) out.add(e);
+        }
+        return out;
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class BaseActivity extends AppCompatActivity {
             return true;
         }
         if (result == null || result.isEmpty()) {
-            dismissProgressDialog();
+            runOnUiThread(this::dismissDialog);
             showToastInUI("请求失败，发生未知错误");
             return true;
         }
@@ -152,6 +153,13 @@ public class BaseActivity extends AppCompatActivity {
         boolean once = mLastOperTime != 0 && now - mLastOperTime < 1000;
         mLastOperTime = now;
         return once;
+    }
+
+    /**
+     * Shows the fragment in the container over what is there; back returns to it.
+     */
+    public void showFragmentCanBackStack(int containerId, Fragment fragment, String tag) {
+        getSupportFragmentManager().beginTransaction().add(containerId, fragment, tag).addToBackStack(tag).commit();
     }
 
     public View inflateView(int layoutRes) {

@@ -20,6 +20,10 @@ public class ToolBarBaseActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
 
+    protected void setRightText(String text) {
+        rightText.setText(text);
+    }
+
     public void setBarTitle(String title, int gravity) {
         if (barTitle == null) return;
         barTitle.setText(title);

@@ -26,6 +26,10 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
         void onAdapterItemClickListen(Object object);
     }
 
+    public interface DelActionListener {
+        void onDelActionListener(int position);
+    }
+
     protected BaseActivity cxt;
     protected List mList;
     protected AdapterItemClickListen mAdapterItemClickListen;
@@ -53,16 +57,27 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
         return mList == null ? 0 : mList.size();
     }
 
+    /**
+     * Moves a dragged row; false when the list doesn't move rows.
+     */
+    public boolean onItemMove(int fromPosition, int toPosition) {
+        return false;
+    }
+
     public View inflateViewLayout(ViewGroup parent, int layoutId) {
         return LayoutInflater.from(cxt).inflate(layoutId, parent, false);
     }
 
     /**
-     * Shows a picture of the server; a relative path is read from HOST_API.
+     * Shows a picture: a url, a file of the device (a path from /) or a path of the server under HOST_API.
      */
     public void showPic(String url, SimpleDraweeView view) {
         if (url == null || url.isEmpty()) return;
-        view.setImageURI(Uri.parse(url.startsWith("http") ? url : Constants.HOST_API + url));
+        view.setImageURI(picUri(url));
+    }
+
+    public static Uri picUri(String url) {
+        return Uri.parse(url.startsWith("http") ? url : url.startsWith("/") ? "file://" + url : Constants.HOST_API + url);
     }
 
     public String getColorText(String text, String color) {

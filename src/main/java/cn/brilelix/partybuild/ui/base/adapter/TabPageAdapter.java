@@ -28,6 +28,14 @@ public class TabPageAdapter extends FragmentStatePagerAdapter {
         mTitles.add(title);
     }
 
+    public void clearTitle() {
+        mTitles.clear();
+    }
+
+    public void addTitle(String title) {
+        mTitles.add(title);
+    }
+
     @Override
     public Fragment getItem(int position) {
         return mFragments.get(position);

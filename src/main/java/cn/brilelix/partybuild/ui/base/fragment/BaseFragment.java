@@ -8,7 +8,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.Map;
 
@@ -69,7 +68,6 @@ public class BaseFragment extends Fragment {
      * Shows the fragment in the container over the current one; back returns to it.
      */
     public void showFragmentCanBackStack(int containerId, Activity activity, Fragment fragment, String tag) {
-        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
-                .add(containerId, fragment, tag).addToBackStack(tag).commit();
+        ((BaseActivity) activity).showFragmentCanBackStack(containerId, fragment, tag);
     }
 }

@@ -39,7 +39,7 @@ public class ColumnChildAdapter extends HomeChildAdapter   {
         super.onBindViewHolder(holder,position);
         ViewHolder viewHolder= (ViewHolder) holder ;
         viewHolder.itemView.setPadding(8,8,8,8);
-        final Article childData = mList.get(position);
+        final Article childData = (Article) mList.get(position);
 
         // The grey background and delete label appear only when type is 1 and delete mode is on.
         // In delete mode with another type, the label stays hidden, but taps still reach the tabs

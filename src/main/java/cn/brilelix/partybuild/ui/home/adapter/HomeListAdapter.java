@@ -31,7 +31,7 @@ public class HomeListAdapter extends HomeAdapterBaseInfo {
 
    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-       final HomeNewsContainer  data = mList.get(position);
+       final HomeNewsContainer  data = (HomeNewsContainer) mList.get(position);
        // Only the banner and news holders are bound here. Other holder types are left as inflated.
        if(holder instanceof ViewHolderPager2){
            ViewHolderPager2   viewHolderPager=(ViewHolderPager2) holder;

@@ -1,0 +1,62 @@
+package cn.brilelix.partybuild.picture.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.util.Prefs_;
+
+/**
+ * The companion that must be started: it injects the extras, sets the layout and binds the views.
+ */
+public final class PhotoFolderSelectActivity_ extends PhotoFolderSelectActivity implements HasViews, OnViewChangedListener {
+
+    public static final String SINGLE_SELECT_EXTRA = "singleSelect";
+    public static final String LIMIT_COUNT_EXTRA = "limitCount";
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_photo_folder);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        myPrefs = new Prefs_(this);
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_ != null) {
+            singleSelect = extras_.getBoolean(SINGLE_SELECT_EXTRA, singleSelect);
+            limitCount = extras_.getInt(LIMIT_COUNT_EXTRA, limitCount);
+        }
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        toolbar = hasViews.internalFindViewById(R.id.toolbar);
+        barTitle = hasViews.internalFindViewById(R.id.barTitle);
+        rightText = hasViews.internalFindViewById(R.id.rightText);
+        folders = ((ListView) hasViews.internalFindViewById(R.id.folders));
+        setToolbar();
+        setViews();
+    }
+}

@@ -1,0 +1,25 @@
+package cn.brilelix.partybuild.ui.education.activity;
+
+import android.view.Gravity;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
+
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.ui.base.activity.ToolBarBaseActivity;
+
+/**
+ * A task's online class screen.
+ */
+@EActivity(R.layout.activity_plain)
+public class MicroPartyClassActivity extends ToolBarBaseActivity {
+
+    @Extra
+    String _title;
+
+    @AfterViews
+    void setViews() {
+        setBarTitle(_title != null ? _title : "网络党课", Gravity.CENTER);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting, not served by a registry): only the members
+ * that the app calls, written from its callers. It keeps the data, colours, legend and description it is given
+ * and draws them plainly.
+ */
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+    public enum YAxisLabelPosition { OUTSIDE_CHART }
+
+    public void setPosition(YAxisLabelPosition position) {
+    }
+
+    public void setSpaceTop(float percent) {
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting, not served by a registry): only the members
+ * that the app calls, written from its callers. It keeps the data, colours, legend and description it is given
+ * and draws them plainly.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.Entry;
+
+import java.text.DecimalFormat;
+
+public class PercentFormatter implements IValueFormatter, IAxisValueFormatter {
+    private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
+
+    @Override
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex) {
+        return format.format(value) + " %";
+    }
+
+    @Override
+    public String getFormattedValue(float value, AxisBase axis) {
+        return format.format(value) + " %";
+    }
+}
