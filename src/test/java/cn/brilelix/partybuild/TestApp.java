@@ -40,6 +40,12 @@ public class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Gives the requests under way a second to answer and the screen to show them. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** The activity of the intent, created and resumed. */
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();

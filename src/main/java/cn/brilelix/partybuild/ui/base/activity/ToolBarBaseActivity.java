@@ -1,5 +1,6 @@
 package cn.brilelix.partybuild.ui.base.activity;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -17,6 +18,7 @@ public class ToolBarBaseActivity extends BaseActivity {
         if (toolbar == null) return;
         toolbar.setTitle("");
         toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+        toolbar.getNavigationIcon().setTint(Color.WHITE);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
 
