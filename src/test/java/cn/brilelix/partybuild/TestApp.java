@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.brilelix.partybuild.server.PartyServer;
 import cn.brilelix.partybuild.ui.login.LoginActivity_;
+import cn.brilelix.partybuild.ui.pub.activity.MainActivity_;
 
 /**
  * Test helpers: the server stand-in, the looper and the app's login.
@@ -60,6 +61,15 @@ public class TestApp {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
         return login;
+    }
+
+    /** Logs in and gives the main window once it shows its first tab. */
+    public static MainActivity_ main(String account, String password) {
+        LoginActivity_ login = login(account, password);
+        waitFor(login::isFinishing);
+        MainActivity_ main = (MainActivity_) next(login);
+        waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
+        return main;
     }
 
     /** The activity that the given one started next, created and resumed; null when it started none. */
