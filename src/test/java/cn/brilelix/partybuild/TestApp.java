@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +27,10 @@ public class TestApp {
 
     public static PartyServer server() throws Exception {
         return PartyServer.start();
+    }
+
+    public static String serverUrl() {
+        return System.getProperty("partybuild.host");
     }
 
     /** Runs the main looper and the background tasks until the condition holds (at most 10 s). */
@@ -70,6 +77,33 @@ public class TestApp {
         MainActivity_ main = (MainActivity_) next(login);
         waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
         return main;
+    }
+
+    /** The shown view under root whose text is the given one. */
+    public static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text, or the nearest of its parents that takes taps, once the screen shows it. */
+    public static void clickText(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> findText(root, text) != null);
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** The class of the activity that the given one started next. */
+    public static String nextName(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** The activity that the given one started next, created and resumed; null when it started none. */

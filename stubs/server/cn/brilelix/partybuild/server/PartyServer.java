@@ -58,6 +58,15 @@ public class PartyServer {
         routes.put("mobile/uc/loginPost", this::login);
         routes.put("mobile/uc/logOut", this::logout);
         routes.put("mobile/space/getMenuCount", this::menuCount);
+        routes.put("mobile/cms/special/getChildColumn", this::childColumns);
+        routes.put("mobile/cms/special/getPage", this::columnPage);
+        routes.put("mobile/cms/article", this::articlePage);
+        routes.put("mobile/frontIndex/getAppIndex2", this::home2);
+        routes.put("mobile/frontIndex/getAppIndex", this::home);
+        routes.put("mobile/statics/getRemindCount", r -> ok(new JsonPrimitive(mine("reminds", "toPartyMemberId", r).size())));
+        routes.put("mobile/statics/getRemindList", r -> ok(mine("reminds", "toPartyMemberId", r)));
+        routes.put("mobile/statics/delRemind", this::delRemind);
+        routes.put("mobile/organLife/signWithScan", this::signWithScan);
     }
 
     /**
@@ -132,6 +141,165 @@ public class PartyServer {
         return ok(null);
     }
 
+    /** The last part of the request's path: the key of a path such as getPage/CODE. */
+    private static String last(Req r) {
+        return r.path.substring(r.path.lastIndexOf('/') + 1);
+    }
+
+    private static int intParam(Req r, String name, int def) {
+        String v = r.param(name);
+        return v == null || v.isEmpty() ? def : Integer.parseInt(v);
+    }
+
+    /** The page of the list that pageIndex (from 0) and pageSize ask for, with pageCount beside data. */
+    public static JsonObject page(JsonArray all, Req r, boolean nested) {
+        int size = intParam(r, "pageSize", 10), index = intParam(r, "pageIndex", 0);
+        JsonArray page = new JsonArray();
+        for (int i = index * size; i < Math.min(all.size(), (index + 1) * size); i++) page.add(all.get(i));
+        JsonElement data = page;
+        if (nested) {
+            JsonObject o = new JsonObject();
+            o.add("data", page);
+            data = o;
+        }
+        JsonObject answer = ok(data);
+        answer.addProperty("pageCount", (all.size() + size - 1) / size);
+        return answer;
+    }
+
+    private JsonObject column(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", c.get("name").getAsString());
+        o.addProperty("id", c.get("code").getAsString().hashCode());
+        o.addProperty("url", "mobile/cms/special/getPage/" + c.get("code").getAsString());
+        return o;
+    }
+
+    /** The articles of a column, newest first, as the app reads them (url: the article's page). */
+    private JsonArray articles(String code) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : array("articles")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!a.get("column").getAsString().equals(code)) continue;
+            JsonObject o = a.deepCopy();
+            o.addProperty("url", url() + "mobile/cms/article/" + a.get("id").getAsInt());
+            o.addProperty("linkContentName", a.get("title").getAsString());
+            out.add(o);
+        }
+        return out;
+    }
+
+    private JsonObject childColumns(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : array("columns")) {
+            if (e.getAsJsonObject().get("parent").getAsString().equals(last(r))) out.add(column(e.getAsJsonObject()));
+        }
+        return ok(out);
+    }
+
+    private JsonObject columnPage(Req r) {
+        return page(articles(last(r)), r, true);
+    }
+
+    private JsonObject articlePage(Req r) {
+        JsonObject a = find("articles", "id", last(r));
+        JsonObject page = new JsonObject();
+        page.addProperty("html", a == null ? "<p>文章不存在</p>" : "<h3>" + a.get("title").getAsString() + "</h3><p>" + a.get("content").getAsString() + "</p>");
+        return page;
+    }
+
+    /** The home tab: the pictured articles for the banner and the newest three of each column. */
+    private JsonObject home2(Req r) {
+        JsonArray pictures = new JsonArray(), groups = new JsonArray();
+        for (JsonElement e : array("columns")) {
+            JsonObject c = column(e.getAsJsonObject());
+            JsonArray list = articles(e.getAsJsonObject().get("code").getAsString()), newest = new JsonArray();
+            for (JsonElement a : list) {
+                if (!a.getAsJsonObject().get("img").getAsString().isEmpty()) pictures.add(a);
+                if (newest.size() < 3) newest.add(a);
+            }
+            if (list.size() == 0) continue;
+            JsonObject g = new JsonObject();
+            g.addProperty("title", c.get("name").getAsString());
+            g.addProperty("url", c.get("url").getAsString());
+            g.add("mobileVOs", newest);
+            groups.add(g);
+        }
+        JsonObject data = new JsonObject();
+        data.add("appPicture", pictures);
+        data.add("infoListByColumn", groups);
+        return ok(data);
+    }
+
+    /** The dashboard: the member's score, the notices, the big-data picture and the menus with their badges. */
+    private JsonObject home(Req r) {
+        if (r.member == null) return fail("请先登录");
+        JsonObject data = new JsonObject();
+        data.addProperty("score", r.member.get("score").getAsString());
+        JsonArray notices = new JsonArray();
+        for (JsonElement e : articles("CMS_TSLM_TZGG")) {
+            JsonObject n = new JsonObject();
+            n.add("title", e.getAsJsonObject().get("title"));
+            n.add("url", e.getAsJsonObject().get("url"));
+            notices.add(n);
+        }
+        data.add("notice", notices);
+        data.add("bigData", state.get("bigData"));
+        data.add("operatorType", r.member.get("operatorType"));
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : array("menus")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement name : e.getAsJsonObject().getAsJsonArray("list")) {
+                JsonObject menu = new JsonObject();
+                menu.add("menuName", name);
+                menu.addProperty("notice", "书记信箱".equals(name.getAsString()) ? unreadMails(r) : 0);
+                list.add(menu);
+            }
+            JsonObject g = new JsonObject();
+            g.add("groupName", e.getAsJsonObject().get("groupName"));
+            g.add("list", list);
+            groups.add(g);
+        }
+        data.add("menu", groups);
+        return ok(data);
+    }
+
+    /** The mails to the member that it has not read. */
+    private int unreadMails(Req r) {
+        int n = 0;
+        if (!state.has("mails")) return 0;
+        for (JsonElement e : array("mails")) {
+            JsonObject m = e.getAsJsonObject();
+            for (JsonElement to : m.getAsJsonArray("to")) {
+                if (to.getAsLong() == r.member.get("partyMemberId").getAsLong() && !m.getAsJsonArray("readBy").contains(to)) n++;
+            }
+        }
+        return n;
+    }
+
+    private JsonObject delRemind(Req r) {
+        for (JsonElement e : mine("reminds", "toPartyMemberId", r)) array("reminds").remove(e);
+        return ok(null);
+    }
+
+    /** Signs the member into the meeting of the code when its time covers now. */
+    private JsonObject signWithScan(Req r) {
+        JsonObject meeting = find("meetings", "codeId", "" + r.param("codeId"));
+        if (meeting == null) return fail("无效的签到码");
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+        if (now.compareTo(meeting.get("startTime").getAsString()) < 0 || now.compareTo(meeting.get("endTime").getAsString()) > 0) {
+            return fail("不在签到时间范围内");
+        }
+        JsonObject sign = new JsonObject();
+        sign.addProperty("partyMemberId", r.param("partyMemberId"));
+        sign.addProperty("signAddress", r.param("signAddress"));
+        sign.addProperty("time", now);
+        meeting.getAsJsonArray("signs").add(sign);
+        JsonObject data = new JsonObject();
+        data.add("theme", meeting.get("theme"));
+        return ok(data);
+    }
+
     /** The member's party-circle messages: their count, or "false" when there are none. */
     private JsonObject menuCount(Req r) {
         if (r.member == null) return fail("请先登录");
@@ -174,8 +342,9 @@ public class PartyServer {
         synchronized (this) {
             answer = route.apply(r);
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        boolean html = answer.has("html");
+        byte[] out = (html ? answer.get("html").getAsString() : answer.toString()).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + ";charset=UTF-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -277,7 +277,7 @@ public class HomeFragment extends BaseRecycleFragment {
     private void parseHomeHeader(String score) {
         HomeContainer homeContainer = new HomeContainer(1);
         HomeHeader homeHeader = new HomeHeader();
-        homeHeader.setScore(this.score);
+        homeHeader.setScore(score);
         homeContainer.setHomeHeader(homeHeader);
         mHomeContainerList.add(homeContainer);
     }
