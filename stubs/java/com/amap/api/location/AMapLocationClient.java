@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AMap location SDK (a device's location, not served by a registry): hands on to Android's
- * LocationManager for one fix, its last known one or else the next, and to Geocoder for the address. Without a
+ * LocationManager for one fix, its last known one or else the next, and to Geocoder for the address; the fix
+ * arrives on the main thread, after the call. Without a
  * fix or an address the listener gets a location whose address is empty.
  */
 package com.amap.api.location;
@@ -12,18 +13,19 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
 import java.util.Locale;
 
 public class AMapLocationClient implements LocationListener {
-    private final Context context;
     private final LocationManager manager;
+    private final Geocoder geocoder;
     private AMapLocationListener listener;
 
     public AMapLocationClient(Context context) {
-        this.context = context;
+        geocoder = new Geocoder(context, Locale.CHINA);
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -39,7 +41,7 @@ public class AMapLocationClient implements LocationListener {
             for (String provider : manager.getProviders(true)) {
                 Location last = manager.getLastKnownLocation(provider);
                 if (last != null) {
-                    onLocationChanged(last);
+                    new Handler(Looper.getMainLooper()).post(() -> onLocationChanged(last));
                     return;
                 }
             }
@@ -51,7 +53,7 @@ public class AMapLocationClient implements LocationListener {
         } catch (SecurityException e) {
             // no permission: no fix
         }
-        onLocationChanged(new Location(LocationManager.GPS_PROVIDER));
+        new Handler(Looper.getMainLooper()).post(() -> onLocationChanged(new Location(LocationManager.GPS_PROVIDER)));
     }
 
     public void stopLocation() {
@@ -62,7 +64,7 @@ public class AMapLocationClient implements LocationListener {
     public void onLocationChanged(Location location) {
         AMapLocation result = new AMapLocation(location);
         try {
-            List<Address> list = new Geocoder(context, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> list = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (list != null && !list.isEmpty() && list.get(0).getAddressLine(0) != null) {
                 result.setAddress(list.get(0).getAddressLine(0));
             }
