@@ -94,7 +94,11 @@ public class TestApp {
 
     /** Taps the shown text, or the nearest of its parents that takes taps, once the screen shows it. */
     public static void clickText(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown text under root, or the nearest of its parents that takes taps. */
+    public static void clickText(View root, String text) {
         waitFor(() -> findText(root, text) != null);
         View view = findText(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();

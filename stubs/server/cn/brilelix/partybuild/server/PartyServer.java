@@ -67,6 +67,7 @@ public class PartyServer {
         routes.put("mobile/statics/getRemindList", r -> ok(mine("reminds", "toPartyMemberId", r)));
         routes.put("mobile/statics/delRemind", this::delRemind);
         routes.put("mobile/organLife/signWithScan", this::signWithScan);
+        new BigData(this);
     }
 
     /**
@@ -126,7 +127,9 @@ public class PartyServer {
     }
 
     private JsonObject login(Req r) {
-        JsonObject m = find("members", "account", "" + r.param("account"));
+        String account = "" + r.param("account");
+        JsonObject m = account.isEmpty() ? null : find("members", "account", account);
+        if (m == null && !account.isEmpty()) m = find("users", "account", account);
         if (m == null || !m.get("password").getAsString().equals(r.param("password"))) return fail("用户名或密码错误");
         String token = UUID.randomUUID().toString();
         tokens.put(token, m);
@@ -141,8 +144,12 @@ public class PartyServer {
         return ok(null);
     }
 
+    void route(String path, Function<Req, JsonObject> handler) {
+        routes.put(path, handler);
+    }
+
     /** The last part of the request's path: the key of a path such as getPage/CODE. */
-    private static String last(Req r) {
+    static String last(Req r) {
         return r.path.substring(r.path.lastIndexOf('/') + 1);
     }
 

@@ -43,7 +43,7 @@ public class LoginActivityTest {
 
     @Test
     public void staffGetsTheSystemTabs() {
-        LoginActivity_ login = TestApp.login("wangjun", "654321");
+        LoginActivity_ login = TestApp.login("admin", "admin123");
         TestApp.waitFor(login::isFinishing);
         MainActivity_ main = (MainActivity_) TestApp.next(login);
         TestApp.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(SysHomeFragment.TAG) != null);
