@@ -13,7 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -75,12 +74,9 @@ class BigData {
     /** Members whose fee is paid only up to a month before the last one. */
     private int feeOverdue(Set<Integer> organIds) {
         int n = 0;
-        for (JsonObject m : in("members", organIds)) if (overdue(m)) n++;
+        YearMonth lastMonth = YearMonth.from(s.today()).minusMonths(1);
+        for (JsonObject m : in("members", organIds)) if (YearMonth.parse(m.get("paidThrough").getAsString()).isBefore(lastMonth)) n++;
         return n;
-    }
-
-    static boolean overdue(JsonObject member) {
-        return YearMonth.parse(member.get("paidThrough").getAsString()).isBefore(YearMonth.now().minusMonths(1));
     }
 
     private int warnCount(int type, Set<Integer> organIds) {
@@ -188,7 +184,7 @@ class BigData {
         List<JsonObject> organs = organsUnder(r.param("parentLinkIds"));
         Set<Integer> ids = ids(organs);
         List<JsonObject> members = in("members", ids);
-        int year = LocalDate.now().getYear(), women = 0, grown = 0;
+        int year = s.today().getYear(), women = 0, grown = 0;
         for (JsonObject m : members) {
             if ("女".equals(m.get("gender").getAsString())) women++;
             if (m.get("joinDate").getAsString().startsWith(String.valueOf(year))) grown++;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, which can't be had: a small HTTP JSON server on 127.0.0.1 (a free port),
- * its state in memory, seeded from stubs/server/seed.json. Each endpoint computes its answer from the state
+ * its state in memory, seeded from stubs/server/seed.json (whose "today" is the server's date). Each endpoint computes its answer from the state
  * and the request; the member is known by the token that login returns (the "token" header or parameter).
  * Answers: {"status":1,"desc":..,"data":..} on success, {"status":0,"desc":..} on failure.
  */
@@ -48,6 +48,9 @@ public class PartyServer {
     private final HttpServer server;
     private final Map<String, Function<Req, JsonObject>> routes = new HashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
+    /** Uploaded files by uri. */
+    final Map<String, byte[]> files = new HashMap<>();
+    private int nextId = 1000;
     public JsonObject state;
 
     public PartyServer(String seedFile) throws IOException {
@@ -68,6 +71,7 @@ public class PartyServer {
         routes.put("mobile/statics/delRemind", this::delRemind);
         routes.put("mobile/organLife/signWithScan", this::signWithScan);
         new BigData(this);
+        new Actions(this);
     }
 
     /**
@@ -88,6 +92,16 @@ public class PartyServer {
     public synchronized void reset() throws IOException {
         state = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8), JsonObject.class);
         tokens.clear();
+        files.clear();
+    }
+
+    /** The stand-in's date: the seed's "today", so that its figures don't move with the clock. */
+    public java.time.LocalDate today() {
+        return java.time.LocalDate.parse(state.get("today").getAsString());
+    }
+
+    synchronized int nextId() {
+        return ++nextId;
     }
 
     public String url() {
@@ -293,7 +307,7 @@ public class PartyServer {
     private JsonObject signWithScan(Req r) {
         JsonObject meeting = find("meetings", "codeId", "" + r.param("codeId"));
         if (meeting == null) return fail("无效的签到码");
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+        String now = today() + new java.text.SimpleDateFormat(" HH:mm").format(new java.util.Date());
         if (now.compareTo(meeting.get("startTime").getAsString()) < 0 || now.compareTo(meeting.get("endTime").getAsString()) > 0) {
             return fail("不在签到时间范围内");
         }
@@ -336,6 +350,14 @@ public class PartyServer {
         r.token = ex.getRequestHeaders().getFirst("token");
         if (r.token == null || r.token.isEmpty()) r.token = r.params.get("token");
         r.member = r.token == null ? null : tokens.get(r.token);
+        byte[] file = files.get(r.path);
+        if (file != null) {
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         Function<Req, JsonObject> route = null;
         for (String p = r.path; route == null && !p.isEmpty(); p = p.contains("/") ? p.substring(0, p.lastIndexOf('/')) : "") {
             route = routes.get(p);
