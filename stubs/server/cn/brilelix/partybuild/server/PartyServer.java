@@ -70,6 +70,8 @@ public class PartyServer {
         routes.put("mobile/statics/getRemindList", r -> ok(mine("reminds", "toPartyMemberId", r)));
         routes.put("mobile/statics/delRemind", this::delRemind);
         routes.put("mobile/organLife/signWithScan", this::signWithScan);
+        routes.put("mobile/memberStaticsScore/getMemberStatic", this::memberStatic);
+        routes.put("mobile/partyMember/updateUser", this::updateUser);
         new BigData(this);
         new Actions(this);
     }
@@ -319,6 +321,25 @@ public class PartyServer {
         JsonObject data = new JsonObject();
         data.add("theme", meeting.get("theme"));
         return ok(data);
+    }
+
+    /** The member's score and its rank among the members' scores. */
+    private JsonObject memberStatic(Req r) {
+        if (r.member == null) return fail("请先登录");
+        int score = r.member.get("score").getAsInt(), rank = 1;
+        for (JsonElement e : array("members")) if (e.getAsJsonObject().get("score").getAsInt() > score) rank++;
+        JsonObject data = new JsonObject();
+        data.addProperty("score", String.valueOf(score));
+        data.addProperty("sort", String.valueOf(rank));
+        return ok(data);
+    }
+
+    private JsonObject updateUser(Req r) {
+        if (r.member == null) return fail("请先登录");
+        r.member.addProperty("phone", r.param("phone"));
+        if (r.param("occupation") != null) r.member.addProperty("occupation", r.param("occupation"));
+        if (r.param("photoUri") != null) r.member.addProperty("imgUrl", r.param("photoUri"));
+        return ok(null);
     }
 
     /** The member's party-circle messages: their count, or "false" when there are none. */

@@ -2,20 +2,17 @@ package cn.brilelix.partybuild.ui.personal.activity;
 
 import android.os.Bundle;
 import android.view.View;
-
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.util.Prefs_;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import cn.brilelix.partybuild.R;
-import cn.brilelix.partybuild.util.Prefs_;
-
 /**
- * The companion that must be started: it injects the extras, sets the layout and binds the toolbar.
+ * The companion that must be started: it injects the extras, sets the layout, binds the views and clicks and moves the annotated calls onto their threads.
  */
 public final class UserInfoActivity_ extends UserInfoActivity implements HasViews, OnViewChangedListener {
 
-    public static final String _TITLE_EXTRA = "_title";
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
@@ -24,15 +21,11 @@ public final class UserInfoActivity_ extends UserInfoActivity implements HasView
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(R.layout.activity_plain);
+        setContentView(R.layout.activity_container);
     }
 
     private void init_(Bundle savedInstanceState) {
         myPrefs = new Prefs_(this);
-        Bundle extras_ = getIntent().getExtras();
-        if (extras_ != null && extras_.containsKey(_TITLE_EXTRA)) {
-            _title = extras_.getString(_TITLE_EXTRA);
-        }
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -52,6 +45,10 @@ public final class UserInfoActivity_ extends UserInfoActivity implements HasView
         toolbar = hasViews.internalFindViewById(R.id.toolbar);
         barTitle = hasViews.internalFindViewById(R.id.barTitle);
         rightText = hasViews.internalFindViewById(R.id.rightText);
+        View view_rightText = hasViews.internalFindViewById(R.id.rightText);
+        if (view_rightText != null) {
+            view_rightText.setOnClickListener(view -> UserInfoActivity_.this.rightText());
+        }
         setToolbar();
         setViews();
     }

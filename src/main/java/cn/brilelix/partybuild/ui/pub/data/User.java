@@ -11,6 +11,8 @@ public class User {
     private String imgUrl;
     private String userType;
     private boolean sys;
+    private String phone;
+    private String occupation;
 
     public long getUserId() {
         return userId;
@@ -38,5 +40,17 @@ public class User {
 
     public boolean isSys() {
         return sys;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getOccupation() {
+        return occupation;
     }
 }
