@@ -74,6 +74,7 @@ public class PartyServer {
         routes.put("mobile/partyMember/updateUser", this::updateUser);
         new BigData(this);
         new Actions(this);
+        new Mail(this);
     }
 
     /**
@@ -290,7 +291,6 @@ public class PartyServer {
     /** The mails to the member that it has not read. */
     private int unreadMails(Req r) {
         int n = 0;
-        if (!state.has("mails")) return 0;
         for (JsonElement e : array("mails")) {
             JsonObject m = e.getAsJsonObject();
             for (JsonElement to : m.getAsJsonArray("to")) {
