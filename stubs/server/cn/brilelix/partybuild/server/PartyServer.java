@@ -75,6 +75,7 @@ public class PartyServer {
         new BigData(this);
         new Actions(this);
         new Mail(this);
+        new Fee(this);
     }
 
     /**

@@ -65,7 +65,7 @@ public class BaseActivity extends AppCompatActivity {
             return true;
         }
         if (result == null || result.isEmpty()) {
-            runOnUiThread(this::dismissDialog);
+            dismissProgressDialog();
             showToastInUI("请求失败，发生未知错误");
             return true;
         }
@@ -76,10 +76,13 @@ public class BaseActivity extends AppCompatActivity {
         runOnUiThread(() -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show());
     }
 
+    /** Shows the dialog on the main thread, whatever thread asks. */
     public void showProgressDialog(String title, String message) {
-        if (isFinishing()) return;
-        dismissDialog();
-        mProgressDialog = ProgressDialog.show(this, title, message, true, false);
+        runOnUiThread(() -> {
+            if (isFinishing()) return;
+            dismissDialog();
+            mProgressDialog = ProgressDialog.show(this, title, message, true, false);
+        });
     }
 
     public void showProgressDialog(int titleResID, int messageResID) {
@@ -92,7 +95,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void dismissProgressDialog() {
-        dismissDialog();
+        runOnUiThread(this::dismissDialog);
     }
 
     private void dismissDialog() {

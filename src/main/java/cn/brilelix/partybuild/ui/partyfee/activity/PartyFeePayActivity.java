@@ -259,7 +259,7 @@ public class PartyFeePayActivity extends ToolBarBaseActivity {
         if (partyFeePay.getOrgName() != null) {
             txtUnit.setText(partyFeePay.getOrgName());
         }
-        money = partyFeePay.getPayMonth();
+        money = partyFeePay.getPayMoney();
         txtMoney.setText("¥" + partyFeePay.getPayMoney());
     }
 

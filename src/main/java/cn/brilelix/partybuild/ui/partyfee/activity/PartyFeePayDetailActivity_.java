@@ -2,20 +2,25 @@ package cn.brilelix.partybuild.ui.partyfee.activity;
 
 import android.os.Bundle;
 import android.view.View;
-
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.util.Prefs_;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import cn.brilelix.partybuild.R;
-import cn.brilelix.partybuild.util.Prefs_;
-
 /**
- * The companion that must be started: it injects the extras, sets the layout and binds the toolbar.
+ * The companion that must be started: it injects the extras, sets the layout, binds the views and clicks and moves the annotated calls onto their threads.
  */
 public final class PartyFeePayDetailActivity_ extends PartyFeePayDetailActivity implements HasViews, OnViewChangedListener {
 
-    public static final String _TITLE_EXTRA = "_title";
+    public static final String STARTDATE_EXTRA = "startDate";
+    public static final String ENDDATE_EXTRA = "endDate";
+    public static final String MEMID_EXTRA = "memId";
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
@@ -24,14 +29,22 @@ public final class PartyFeePayDetailActivity_ extends PartyFeePayDetailActivity 
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(R.layout.activity_plain);
+        setContentView(R.layout.activity_partyfee_detail);
     }
 
     private void init_(Bundle savedInstanceState) {
         myPrefs = new Prefs_(this);
         Bundle extras_ = getIntent().getExtras();
-        if (extras_ != null && extras_.containsKey(_TITLE_EXTRA)) {
-            _title = extras_.getString(_TITLE_EXTRA);
+        if (extras_ != null) {
+            if (extras_.containsKey(STARTDATE_EXTRA)) {
+                startDate = extras_.getString(STARTDATE_EXTRA);
+            }
+            if (extras_.containsKey(ENDDATE_EXTRA)) {
+                endDate = extras_.getString(ENDDATE_EXTRA);
+            }
+            if (extras_.containsKey(MEMID_EXTRA)) {
+                memId = extras_.getLong(MEMID_EXTRA);
+            }
         }
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
@@ -52,7 +65,30 @@ public final class PartyFeePayDetailActivity_ extends PartyFeePayDetailActivity 
         toolbar = hasViews.internalFindViewById(R.id.toolbar);
         barTitle = hasViews.internalFindViewById(R.id.barTitle);
         rightText = hasViews.internalFindViewById(R.id.rightText);
+        xrecycleview = (XRecyclerView) hasViews.internalFindViewById(R.id.xrecycleview);
+        buffer = (LinearLayout) hasViews.internalFindViewById(R.id.buffer);
+        noData = (TextView) hasViews.internalFindViewById(R.id.noData);
+        remindNoData = hasViews.internalFindViewById(R.id.remind_no_data_root);
         setToolbar();
-        setViews();
+        setUpViews();
+    }
+
+    @Override
+    void parseMessages(final String result) {
+        UiThreadExecutor.runTask("", () -> PartyFeePayDetailActivity_.super.parseMessages(result), 0L);
+    }
+
+    @Override
+    protected void loadData() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("PartyFeePayDetailActivity_loadData", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    PartyFeePayDetailActivity_.super.loadData();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
     }
 }

@@ -8,7 +8,6 @@ public class PartyFeePay {
     private String endDate;
     private String memName;
     private String orgName;
-    private String payMonth;
     private String payMoney;
 
     public String getStartDate() {
@@ -25,10 +24,6 @@ public class PartyFeePay {
 
     public String getOrgName() {
         return orgName;
-    }
-
-    public String getPayMonth() {
-        return payMonth;
     }
 
     public String getPayMoney() {
