@@ -61,6 +61,11 @@ public class PartyServer {
         routes.put("mobile/uc/loginPost", this::login);
         routes.put("mobile/uc/logOut", this::logout);
         routes.put("mobile/space/getMenuCount", this::menuCount);
+        routes.put("mobile/space/message/getMessagePage", r -> r.member == null ? fail("请先登录") : page(mine("circleMessages", "toPartyMemberId", r), r, false));
+        routes.put("mobile/space/message/clearMessage", r -> {
+            for (JsonElement e : mine("circleMessages", "toPartyMemberId", r)) array("circleMessages").remove(e);
+            return ok(null);
+        });
         routes.put("mobile/cms/special/getChildColumn", this::childColumns);
         routes.put("mobile/cms/special/getPage", this::columnPage);
         routes.put("mobile/cms/article", this::articlePage);
@@ -76,6 +81,7 @@ public class PartyServer {
         new Actions(this);
         new Mail(this);
         new Fee(this);
+        new Circle(this);
     }
 
     /**

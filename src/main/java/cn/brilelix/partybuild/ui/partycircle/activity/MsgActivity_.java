@@ -2,20 +2,23 @@ package cn.brilelix.partybuild.ui.partycircle.activity;
 
 import android.os.Bundle;
 import android.view.View;
-
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.util.Prefs_;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import cn.brilelix.partybuild.R;
-import cn.brilelix.partybuild.util.Prefs_;
-
 /**
- * The companion that must be started: it injects the extras, sets the layout and binds the toolbar.
+ * The companion that must be started: it injects the extras, sets the layout, binds the views and clicks and moves the annotated calls onto their threads.
  */
 public final class MsgActivity_ extends MsgActivity implements HasViews, OnViewChangedListener {
 
-    public static final String _TITLE_EXTRA = "_title";
+    public static final String FLAG_EXTRA = "flag";
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
@@ -24,14 +27,16 @@ public final class MsgActivity_ extends MsgActivity implements HasViews, OnViewC
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(R.layout.activity_plain);
+        setContentView(R.layout.activity_msg);
     }
 
     private void init_(Bundle savedInstanceState) {
         myPrefs = new Prefs_(this);
         Bundle extras_ = getIntent().getExtras();
-        if (extras_ != null && extras_.containsKey(_TITLE_EXTRA)) {
-            _title = extras_.getString(_TITLE_EXTRA);
+        if (extras_ != null) {
+            if (extras_.containsKey(FLAG_EXTRA)) {
+                flag = extras_.getString(FLAG_EXTRA);
+            }
         }
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
@@ -52,7 +57,48 @@ public final class MsgActivity_ extends MsgActivity implements HasViews, OnViewC
         toolbar = hasViews.internalFindViewById(R.id.toolbar);
         barTitle = hasViews.internalFindViewById(R.id.barTitle);
         rightText = hasViews.internalFindViewById(R.id.rightText);
+        xrecycleview = (XRecyclerView) hasViews.internalFindViewById(R.id.xrecycleview);
+        buffer = (LinearLayout) hasViews.internalFindViewById(R.id.buffer);
+        noData = (TextView) hasViews.internalFindViewById(R.id.noData);
+        remindNoData = hasViews.internalFindViewById(R.id.remind_no_data_root);
+        View view_rightText = hasViews.internalFindViewById(R.id.rightText);
+        if (view_rightText != null) {
+            view_rightText.setOnClickListener(view -> MsgActivity_.this.rightText());
+        }
         setToolbar();
-        setViews();
+        setUpViews();
+    }
+
+    @Override
+    void parseMessages(final String result) {
+        UiThreadExecutor.runTask("", () -> MsgActivity_.super.parseMessages(result), 0L);
+    }
+
+    @Override
+    protected void loadData() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("MsgActivity_loadData", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    MsgActivity_.super.loadData();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    void rightText() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("MsgActivity_clear", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    MsgActivity_.super.rightText();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
     }
 }

@@ -2,24 +2,96 @@ package cn.brilelix.partybuild.ui.partycircle.activity;
 
 import android.view.Gravity;
 
-import org.androidannotations.annotations.AfterViews;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.Extra;
+import org.androidannotations.annotations.UiThread;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import cn.brilelix.partybuild.R;
-import cn.brilelix.partybuild.ui.base.activity.ToolBarBaseActivity;
+import cn.brilelix.partybuild.net.Constants;
+import cn.brilelix.partybuild.net.util.NetHelper;
+import cn.brilelix.partybuild.ui.base.activity.XrecycleviewActivity;
+import cn.brilelix.partybuild.ui.base.adapter.BaseAdapter;
+import cn.brilelix.partybuild.ui.partycircle.adapter.DynamicAdapter;
+import cn.brilelix.partybuild.ui.partycircle.data.Dynamic;
+import cn.brilelix.partybuild.ui.pub.activity.MainActivity_;
+import cn.brilelix.partybuild.util.Loger;
 
 /**
- * The party circle.
+ * The party circle (the main window's party-circle tab): the posts of Constants.partyCircleHome, paged,
+ * with the ways to publish and to the follows; back returns to the main window, which closed.
  */
-@EActivity(R.layout.activity_plain)
-public class PartyCircleActivity extends ToolBarBaseActivity {
+@EActivity(R.layout.activity_party_circle)
+public class PartyCircleActivity extends XrecycleviewActivity {
 
-    @Extra
-    String _title;
+    private final List<Dynamic> mList = new ArrayList<>();
 
-    @AfterViews
-    void setViews() {
-        setBarTitle(_title != null ? _title : "党员圈", Gravity.CENTER);
+    @Override
+    protected void setUpViews() {
+        super.setUpViews();
+        setBarTitle("党员圈", Gravity.CENTER);
+        setRightText("发布");
+    }
+
+    @Override
+    protected BaseAdapter setBaAdapter() {
+        return new DynamicAdapter(this, mList);
+    }
+
+    @Override
+    @Background(id = "PartyCircleActivity_loadData")
+    protected void loadData() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("pageIndex", mPageManager.getPageIndex());
+        map.put("pageSize", mPageManager.getPageSize());
+        String result = NetHelper.getByFieldMap(Constants.partyCircleHome, getRetrofit(), map);
+        if (checkListException(result)) return;
+        parseMessages(result);
+    }
+
+    @UiThread
+    void parseMessages(String result) {
+        List<Dynamic> list = new ArrayList<>();
+        try {
+            JSONObject object = new JSONObject(result);
+            if (!"0".equals(object.optInt("status") + "")) {
+                mPageManager.setPageCount(object.optInt("pageCount"));
+                list.addAll(new Gson().<List<Dynamic>>fromJson(object.optString("data"), new TypeToken<List<Dynamic>>() {
+                }.getType()));
+            } else {
+                showToastInUI(object.optString("desc"));
+            }
+        } catch (JSONException e) {
+            Loger.e("json parse error-->>" + e.getMessage());
+        }
+        if (mPageManager.getPageIndex() == 0) mList.clear();
+        mList.addAll(list);
+        refreshView();
+    }
+
+    @Click
+    void rightText() {
+        openActivity(PublishDynamicActivity_.class);
+    }
+
+    @Click
+    void attention() {
+        openActivity(AttentionFansActivity_.class, "flag", "attention");
+    }
+
+    @Override
+    public void onBackPressed() {
+        openActivity(MainActivity_.class);
+        super.onBackPressed();
     }
 }

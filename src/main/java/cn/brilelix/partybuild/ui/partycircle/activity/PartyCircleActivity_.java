@@ -2,20 +2,22 @@ package cn.brilelix.partybuild.ui.partycircle.activity;
 
 import android.os.Bundle;
 import android.view.View;
-
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.util.Prefs_;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import cn.brilelix.partybuild.R;
-import cn.brilelix.partybuild.util.Prefs_;
-
 /**
- * The companion that must be started: it injects the extras, sets the layout and binds the toolbar.
+ * The companion that must be started: it injects the extras, sets the layout, binds the views and clicks and moves the annotated calls onto their threads.
  */
 public final class PartyCircleActivity_ extends PartyCircleActivity implements HasViews, OnViewChangedListener {
 
-    public static final String _TITLE_EXTRA = "_title";
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
@@ -24,15 +26,11 @@ public final class PartyCircleActivity_ extends PartyCircleActivity implements H
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(R.layout.activity_plain);
+        setContentView(R.layout.activity_party_circle);
     }
 
     private void init_(Bundle savedInstanceState) {
         myPrefs = new Prefs_(this);
-        Bundle extras_ = getIntent().getExtras();
-        if (extras_ != null && extras_.containsKey(_TITLE_EXTRA)) {
-            _title = extras_.getString(_TITLE_EXTRA);
-        }
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -52,7 +50,38 @@ public final class PartyCircleActivity_ extends PartyCircleActivity implements H
         toolbar = hasViews.internalFindViewById(R.id.toolbar);
         barTitle = hasViews.internalFindViewById(R.id.barTitle);
         rightText = hasViews.internalFindViewById(R.id.rightText);
+        xrecycleview = (XRecyclerView) hasViews.internalFindViewById(R.id.xrecycleview);
+        buffer = (LinearLayout) hasViews.internalFindViewById(R.id.buffer);
+        noData = (TextView) hasViews.internalFindViewById(R.id.noData);
+        remindNoData = hasViews.internalFindViewById(R.id.remind_no_data_root);
+        View view_rightText = hasViews.internalFindViewById(R.id.rightText);
+        if (view_rightText != null) {
+            view_rightText.setOnClickListener(view -> PartyCircleActivity_.this.rightText());
+        }
+        View view_attention = hasViews.internalFindViewById(R.id.attention);
+        if (view_attention != null) {
+            view_attention.setOnClickListener(view -> PartyCircleActivity_.this.attention());
+        }
         setToolbar();
-        setViews();
+        setUpViews();
+    }
+
+    @Override
+    void parseMessages(final String result) {
+        UiThreadExecutor.runTask("", () -> PartyCircleActivity_.super.parseMessages(result), 0L);
+    }
+
+    @Override
+    protected void loadData() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("PartyCircleActivity_loadData", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    PartyCircleActivity_.super.loadData();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
     }
 }

@@ -1,0 +1,100 @@
+package cn.brilelix.partybuild.ui.partycircle.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.util.Prefs_;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * The companion that must be started: it injects the extras, sets the layout, binds the views and clicks and moves the annotated calls onto their threads.
+ */
+public final class AttentionFansActivity_ extends AttentionFansActivity implements HasViews, OnViewChangedListener {
+
+    public static final String FLAG_EXTRA = "flag";
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_action_branch);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        myPrefs = new Prefs_(this);
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_ != null) {
+            if (extras_.containsKey(FLAG_EXTRA)) {
+                flag = extras_.getString(FLAG_EXTRA);
+            }
+        }
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        toolbar = hasViews.internalFindViewById(R.id.toolbar);
+        barTitle = hasViews.internalFindViewById(R.id.barTitle);
+        rightText = hasViews.internalFindViewById(R.id.rightText);
+        xrecycleview = (XRecyclerView) hasViews.internalFindViewById(R.id.xrecycleview);
+        buffer = (LinearLayout) hasViews.internalFindViewById(R.id.buffer);
+        noData = (TextView) hasViews.internalFindViewById(R.id.noData);
+        remindNoData = hasViews.internalFindViewById(R.id.remind_no_data_root);
+        setToolbar();
+        setUpViews();
+    }
+
+    @Override
+    void parseMessages(final String result) {
+        UiThreadExecutor.runTask("", () -> AttentionFansActivity_.super.parseMessages(result), 0L);
+    }
+
+    @Override
+    protected void loadData() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("AttentionFansActivity_loadData", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    AttentionFansActivity_.super.loadData();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    void changeAttention(final long toPartyMemberId, final boolean follow) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("AttentionFansActivity_changeAttention", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    AttentionFansActivity_.super.changeAttention(toPartyMemberId, follow);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,147 @@
+package cn.brilelix.partybuild.picture;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.TestApp;
+import cn.brilelix.partybuild.picture.activity.PhotoFolderSelectActivity_;
+import cn.brilelix.partybuild.picture.activity.SelectPreviewActivity_;
+import cn.brilelix.partybuild.picture.data.PicItem;
+import cn.brilelix.partybuild.ui.partycircle.activity.PublishDynamicActivity_;
+
+@RunWith(RobolectricTestRunner.class)
+public class PictureTest {
+    private PublishDynamicActivity_ form;
+    private RecyclerView grid;
+
+    /** The gallery: two pictures in the bucket Camera. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String name : new String[]{"a.jpg", "b.jpg"}) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = projection[i].equals(MediaStore.Images.Media.DATA) ? "/sdcard/DCIM/" + name
+                            : projection[i].equals(MediaStore.Images.Media.DISPLAY_NAME) ? name : "Camera";
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.server();
+        TestApp.main("zhangwei", "123456");
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(Gallery.class));
+        form = TestApp.start(PublishDynamicActivity_.class, null);
+        grid = form.findViewById(R.id.photo_recy);
+        TestApp.waitFor(() -> grid.getChildCount() == 1);
+    }
+
+    /** Taps the add cell and chooses the dialog's item; gives the intent it started for its result. */
+    private Intent addWith(int item) {
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, item, item);
+        return shadowOf(form).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void twoPicturesArePickedThenOneRemovedInThePreview() {
+        Intent pick = addWith(0);
+        PhotoFolderSelectActivity_ folders = TestApp.start(PhotoFolderSelectActivity_.class, pick);
+        ListView buckets = folders.findViewById(R.id.folders);
+        assertEquals("Camera (2)", buckets.getAdapter().getItem(0));
+        shadowOf(buckets).performItemClick(0);
+        TestApp.waitFor(() -> TestApp.findText(folders.getWindow().getDecorView(), "取消") != null);
+        RecyclerView photos = folders.findViewById(R.id.recycleview);
+        TestApp.waitFor(() -> photos.getChildCount() == 2);
+        photos.getChildAt(0).findViewById(R.id.check).performClick();
+        photos.getChildAt(1).findViewById(R.id.check).performClick();
+        shadowOf(folders).clickMenuItem(R.id.confirm);
+        ArrayList<PicItem> chosen = shadowOf(folders).getResultIntent().getParcelableArrayListExtra("mSelItems");
+        assertEquals(2, chosen.size());
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(folders).getResultIntent());
+        TestApp.waitFor(() -> grid.getAdapter().getItemCount() == 3);
+
+        grid.getChildAt(0).performClick();
+        Intent preview = shadowOf(form).getNextStartedActivityForResult().intent;
+        SelectPreviewActivity_ previewer = TestApp.start(SelectPreviewActivity_.class, preview);
+        previewer.findViewById(R.id.del).performClick();
+        TestApp.waitFor(() -> "1/1".equals(((TextView) previewer.findViewById(R.id.count)).getText().toString()));
+        previewer.findViewById(R.id.back).performClick();
+        assertEquals(1, shadowOf(previewer).getResultIntent().getParcelableArrayListExtra("miniPicItem").size());
+        shadowOf(form).receiveResult(preview, Activity.RESULT_OK, shadowOf(previewer).getResultIntent());
+        TestApp.waitFor(() -> grid.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void cameraAndVideoChoicesFireTheirIntents() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent camera = addWith(1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap shot = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        TestApp.waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals(Intent.ACTION_CHOOSER, addWith(2).getAction());
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, addWith(3).getAction());
+    }
+}
