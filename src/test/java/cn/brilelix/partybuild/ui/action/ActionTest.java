@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,7 +55,7 @@ public class ActionTest {
 
     /** Fills the form's time and text as the picker and the keyboard would, and saves it. */
     private void save(ActionAddActivity_ form, String time, String text) {
-        ((TextView) form.findViewById(R.id.tv_time)).setText(time);
+        if (time != null) ((TextView) form.findViewById(R.id.tv_time)).setText(time);
         ((EditText) form.findViewById(R.id.et_remark)).setText(text);
         form.findViewById(R.id.tv_save).performClick();
     }
@@ -80,7 +84,16 @@ public class ActionTest {
         chosen.add(new PicItem(photo.getName(), photo.getPath()));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("mSelItems", chosen));
-        save(add, "2026-12-10 09:30:00", "慰问老党员");
+        add.findViewById(R.id.rl_choose).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 10);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> "2026-12-10 09:30:00".equals(((TextView) add.findViewById(R.id.tv_time)).getText().toString()));
+        save(add, null, "慰问老党员");
         TestApp.waitFor(add::isFinishing);
         JsonArray records = action().getAsJsonArray("actiRecordList");
         JsonObject added = records.get(1).getAsJsonObject();

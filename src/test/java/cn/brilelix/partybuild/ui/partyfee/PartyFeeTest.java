@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.brilelix.partybuild.R;
@@ -52,6 +55,12 @@ public class PartyFeeTest {
         ((EditText) fee.findViewById(R.id.editMonth)).setText("2");
         TestApp.waitFor(() -> "¥40".equals(text(R.id.txtMoney)));
         assertEquals("2026-11", text(R.id.txtTimeEnd));
+        fee.findViewById(R.id.layoutSelectTime).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> "¥60".equals(text(R.id.txtMoney)));
+        assertEquals("3", text(R.id.editMonth));
     }
 
     @Test
