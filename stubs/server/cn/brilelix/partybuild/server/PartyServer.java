@@ -49,7 +49,7 @@ public class PartyServer {
     private final Map<String, Function<Req, JsonObject>> routes = new HashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     /** Uploaded files by uri. */
-    final Map<String, byte[]> files = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
     private int nextId = 1000;
     public JsonObject state;
 

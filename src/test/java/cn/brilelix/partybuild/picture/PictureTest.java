@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.picture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +20,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +35,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.TestApp;
+import cn.brilelix.partybuild.net.Constants;
+import cn.brilelix.partybuild.net.RetrofitUtil;
+import cn.brilelix.partybuild.net.util.NetHelper;
+import cn.brilelix.partybuild.server.PartyServer;
 import cn.brilelix.partybuild.picture.activity.PhotoFolderSelectActivity_;
 import cn.brilelix.partybuild.picture.activity.SelectPreviewActivity_;
 import cn.brilelix.partybuild.picture.data.PicItem;
@@ -40,6 +53,7 @@ import cn.brilelix.partybuild.ui.partycircle.activity.PublishDynamicActivity_;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureTest {
+    private PartyServer server;
     private PublishDynamicActivity_ form;
     private RecyclerView grid;
 
@@ -87,7 +101,7 @@ public class PictureTest {
 
     @Before
     public void setUp() throws Exception {
-        TestApp.server();
+        server = TestApp.server();
         TestApp.main("zhangwei", "123456");
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(Gallery.class));
         form = TestApp.start(PublishDynamicActivity_.class, null);
@@ -129,6 +143,22 @@ public class PictureTest {
         assertEquals(1, shadowOf(previewer).getResultIntent().getParcelableArrayListExtra("miniPicItem").size());
         shadowOf(form).receiveResult(preview, Activity.RESULT_OK, shadowOf(previewer).getResultIntent());
         TestApp.waitFor(() -> grid.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void uploadedPictureIsDeletedOnTheServerFromThePreview() throws Exception {
+        File file = File.createTempFile("upload", ".jpg");
+        Files.write(file.toPath(), new byte[]{1});
+        String answer = NetHelper.postMultiPic(Constants.uploadFile, new RetrofitUtil(form).setRetrofit(), Collections.singletonList(file), "PartyCircle");
+        JSONObject stored = new JSONArray(new JSONObject(answer).getString("data")).getJSONObject(0);
+        String uri = stored.getString("uri");
+        ArrayList<PicItem> pictures = new ArrayList<>();
+        pictures.add(new Gson().fromJson("{\"path\":\"" + Constants.HOST_API + uri + "\",\"fileId\":" + stored.getLong("fileId") + "}", PicItem.class));
+        pictures.add(new PicItem("b.jpg", "/sdcard/DCIM/b.jpg"));
+        SelectPreviewActivity_ preview = TestApp.start(SelectPreviewActivity_.class, new Intent().putParcelableArrayListExtra("miniPicItem", pictures));
+        preview.findViewById(R.id.del).performClick();
+        TestApp.waitFor(() -> "1/1".equals(((TextView) preview.findViewById(R.id.count)).getText().toString()));
+        assertFalse(server.files.containsKey(uri));
     }
 
     @Test

@@ -71,6 +71,10 @@ public class ActionTest {
         TestApp.waitFor(() -> "冬季送温暖行动".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
         assertEquals("进行中", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
         TestApp.waitFor(() -> TestApp.findText(detail.getWindow().getDecorView(), "走访困难党员三户") != null);
+        detail.findViewById(R.id.rl_people).performClick();
+        Intent members = shadowOf(detail).getNextStartedActivity();
+        ActionTextActivity_ text = TestApp.start(ActionTextActivity_.class, members);
+        assertEquals("张伟、李娜、孙丽、陈刚", ((TextView) text.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

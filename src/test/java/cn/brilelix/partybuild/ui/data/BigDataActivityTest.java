@@ -53,6 +53,10 @@ public class BigDataActivityTest {
         assertTrue(text(R.id.tv_branchInfo).startsWith("辖区党组织总数6个"));
         assertEquals(2, ((com.github.mikephil.charting.charts.PieChart) bigData.findViewById(R.id.pc_sex)).getData().getDataSet().getEntries().size());
         assertEquals(7, ((com.github.mikephil.charting.charts.BarChart) bigData.findViewById(R.id.bc_rdsj)).getBarData().getDataSets().get(0).getEntries().size());
+        com.github.mikephil.charting.charts.PieChart orgLife = bigData.findViewById(R.id.pc_zzsh);
+        TestApp.waitFor(() -> orgLife.getData() != null && orgLife.getData().getDataSet().getEntries().size() == 4);
+        bigData.findViewById(R.id.rl_dzk).performClick();
+        TestApp.waitFor(() -> orgLife.getData().getDataSet().getEntries().size() == 3);
     }
 
     @Test
