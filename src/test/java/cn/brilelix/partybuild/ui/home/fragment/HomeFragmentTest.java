@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.brilelix.partybuild.R;
@@ -26,6 +27,7 @@ import cn.brilelix.partybuild.ui.pub.activity.MainActivity_;
 import cn.brilelix.partybuild.ui.tasklist.activity.TaskListActivity_;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h900dp")
 public class HomeFragmentTest {
     private PartyServer server;
     private MainActivity_ main;
