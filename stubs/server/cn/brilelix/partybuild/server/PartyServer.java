@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend, which can't be had: a small HTTP JSON server on 127.0.0.1 (a free port),
- * its state in memory, seeded from stubs/server/seed.json (whose "today" is the server's date). Each endpoint computes its answer from the state
- * and the request; the member is known by the token that login returns (the "token" header or parameter).
+ * its state in memory, seeded from stubs/server/seed.json (whose "today" is the server's date). Each endpoint
+ * computes its answer from the state and the request; the member is known by the token that login returns
+ * (the "token" header or parameter).
  * Answers: {"status":1,"desc":..,"data":..} on success, {"status":0,"desc":..} on failure.
  */
 package cn.brilelix.partybuild.server;
@@ -116,10 +117,6 @@ public class PartyServer {
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public static JsonObject ok(JsonElement data) {
@@ -359,6 +356,7 @@ public class PartyServer {
     /** The objects of the named array whose field holds the member's partyMemberId. */
     public JsonArray mine(String name, String field, Req r) {
         JsonArray out = new JsonArray();
+        if (r.member == null) return out;
         for (JsonElement e : array(name)) {
             if (e.getAsJsonObject().get(field).getAsLong() == r.member.get("partyMemberId").getAsLong()) out.add(e);
         }
@@ -396,8 +394,12 @@ public class PartyServer {
             ex.close();
             return;
         }
-        synchronized (this) {
-            answer = route.apply(r);
+        try {
+            synchronized (this) {
+                answer = route.apply(r);
+            }
+        } catch (RuntimeException e) {
+            answer = fail("请求有误：" + e.getMessage());
         }
         boolean html = answer.has("html");
         byte[] out = (html ? answer.get("html").getAsString() : answer.toString()).getBytes(StandardCharsets.UTF_8);
