@@ -60,6 +60,19 @@ public class ActionTest {
         form.findViewById(R.id.tv_save).performClick();
     }
 
+    /** Taps the form's time row and picks 2026-12-10 09:30 in the date and time pickers. */
+    private void pickTime(ActionAddActivity_ form, String row) {
+        TestApp.clickText(form, row);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 10);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> "2026-12-10 09:30:00".equals(((TextView) form.findViewById(R.id.tv_time)).getText().toString()));
+    }
+
     @Test
     public void branchListOpensTheActivityDetail() {
         ActionBranchActivity_ list = TestApp.start(ActionBranchActivity_.class, null);
@@ -88,15 +101,7 @@ public class ActionTest {
         chosen.add(new PicItem(photo.getName(), photo.getPath()));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("mSelItems", chosen));
-        add.findViewById(R.id.rl_choose).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2026, 11, 10);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(9, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.waitFor(() -> "2026-12-10 09:30:00".equals(((TextView) add.findViewById(R.id.tv_time)).getText().toString()));
+        pickTime(add, "活动时间: ");
         save(add, null, "慰问老党员");
         TestApp.waitFor(add::isFinishing);
         JsonArray records = action().getAsJsonArray("actiRecordList");
@@ -120,7 +125,8 @@ public class ActionTest {
     @Test
     public void delayApplicationAndInstructionShowOnTheDetail() {
         ActionAddActivity_ delay = form(4, "1", null);
-        save(delay, "2027-01-15 18:00:00", "天气原因");
+        pickTime(delay, "活动延期申请时间: ");
+        save(delay, null, "天气原因");
         TestApp.waitFor(delay::isFinishing);
         ActionAddActivity_ instruction = form(1, "1", null);
         save(instruction, "", "抓紧落实");
@@ -128,7 +134,9 @@ public class ActionTest {
         ActionDetailActivity_ detail = TestApp.start(ActionDetailActivity_.class, new Intent().putExtra("Id", "1"));
         TestApp.waitFor(() -> "抓紧落实".equals(((TextView) detail.findViewById(R.id.et_content)).getText().toString()));
         TestApp.waitFor(() -> TestApp.findText(detail.getWindow().getDecorView(), "天气原因") != null);
-        assertEquals(0, action().getAsJsonArray("actiCheckList").get(0).getAsJsonObject().get("type").getAsInt());
+        JsonObject check = action().getAsJsonArray("actiCheckList").get(0).getAsJsonObject();
+        assertEquals(0, check.get("type").getAsInt());
+        assertEquals("2026-12-10 09:30:00", check.get("delayDate").getAsString());
     }
 
     @Test
