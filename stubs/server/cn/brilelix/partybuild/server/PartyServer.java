@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
@@ -51,6 +52,8 @@ public class PartyServer {
     private final Map<String, JsonObject> tokens = new HashMap<>();
     /** Uploaded files by uri. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The paths that requests have asked for, in their order. */
+    public final List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
     private int nextId = 1000;
     public JsonObject state;
 
@@ -367,6 +370,7 @@ public class PartyServer {
         Req r = new Req();
         String uri = ex.getRequestURI().getRawPath();
         r.path = uri.substring(1);
+        asked.add(r.path);
         parse(ex.getRequestURI().getRawQuery(), r.params);
         r.body = readAll(ex.getRequestBody());
         r.contentType = ex.getRequestHeaders().getFirst("Content-Type");

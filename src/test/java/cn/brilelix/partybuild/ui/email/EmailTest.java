@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.ui.email;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +85,25 @@ public class EmailTest {
         EmailDetailActivity_ detail = TestApp.start(EmailDetailActivity_.class, shadowOf(inbox).getNextStartedActivity());
         TestApp.waitFor(() -> "请按时参加支部学习。".equals(((TextView) detail.findViewById(R.id.content)).getText().toString()));
         assertEquals("发件人：张伟", ((TextView) detail.findViewById(R.id.sender)).getText().toString());
+    }
+
+    @Test
+    public void idleMailBoxKeepsItsSecondPageAndAsksNoMore() {
+        for (int i = 1; i <= 12; i++) {
+            server.array("mails").add(new Gson().fromJson("{\"id\":" + (900 + i) + ",\"from\":2002,\"to\":[2001],\"copy\":[],\"title\":\"通知"
+                    + i + "\",\"content\":\"\",\"pictures\":[],\"createDate\":\"2026-12-17 09:00\",\"readBy\":[]}", JsonObject.class));
+        }
+        EmailActivity_ box = TestApp.start(EmailActivity_.class, null);
+        XRecyclerView inbox = box.findViewById(R.id.xrecycleview);
+        TestApp.waitFor(() -> inbox.getAdapter() != null && inbox.getAdapter().getItemCount() == 10);
+        inbox.loadMore();
+        TestApp.waitFor(() -> inbox.getAdapter().getItemCount() == 12);
+        TestApp.settle();
+        int asked = server.asked.size();
+        TestApp.settle();
+        assertFalse(server.asked.subList(asked, server.asked.size()).stream().anyMatch(path -> path.startsWith("mobile/email")));
+        assertEquals(12, inbox.getAdapter().getItemCount());
+        assertEquals("收件箱 (12)", String.valueOf(((TabLayout) box.findViewById(R.id.tabLayout)).getTabAt(0).getText()));
     }
 
     @Test

@@ -46,9 +46,11 @@ public class TabPageAdapter extends FragmentStatePagerAdapter {
         return mFragments.size();
     }
 
+    /** A page that stays keeps its place, so that a change of titles alone does not rebuild it. */
     @Override
     public int getItemPosition(Object object) {
-        return POSITION_NONE;
+        int position = mFragments.indexOf(object);
+        return position < 0 ? POSITION_NONE : position;
     }
 
     @Override
