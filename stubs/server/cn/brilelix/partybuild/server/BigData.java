@@ -144,16 +144,20 @@ class BigData {
         return ok(data);
     }
 
-    /** Shares of the members by the key: name, whole percent and count, in the given order. */
+    /** Shares of the members by the key: name, whole percent (together 100) and count, in the given order. */
     private static JsonArray shares(List<JsonObject> members, Function<JsonObject, String> key, String... names) {
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (String n : names) counts.put(n, 0);
         for (JsonObject m : members) counts.merge(key.apply(m), 1, Integer::sum);
         JsonArray out = new JsonArray();
+        int counted = 0, percents = 0;
         for (String n : names) {
             JsonObject o = new JsonObject();
             o.addProperty("name", n);
-            o.addProperty("percent", String.valueOf(members.isEmpty() ? 0 : Math.round(counts.get(n) * 100f / members.size())));
+            counted += counts.get(n);
+            int upTo = members.isEmpty() ? 0 : Math.round(counted * 100f / members.size());
+            o.addProperty("percent", String.valueOf(upTo - percents));
+            percents = upTo;
             o.addProperty("count", counts.get(n));
             out.add(o);
         }
@@ -196,12 +200,12 @@ class BigData {
         JsonObject situation = new JsonObject();
         situation.add("memberData", memberData);
         situation.add("sexCount", shares(members, m -> m.get("gender").getAsString(), "男", "女"));
-        JsonArray nations = shares(members, m -> {
+        // Four disjoint rows (the chart colours four), 回族 and 藏族 where the list gives them their colours; the
+        // chart's centre reads the row named with 少数民族.
+        situation.add("nationCount", shares(members, m -> {
             String n = m.get("nation").getAsString();
-            return n.equals("回族") || n.equals("蒙古族") || n.equals("藏族") ? n : "其他";
-        }, "回族", "蒙古族", "藏族", "其他");
-        nations.addAll(shares(members, m -> "汉族".equals(m.get("nation").getAsString()) ? "汉族" : "少数民族", "少数民族"));
-        situation.add("nationCount", nations);
+            return n.equals("汉族") || n.equals("回族") || n.equals("藏族") ? n : "其他少数民族";
+        }, "回族", "汉族", "藏族", "其他少数民族"));
         situation.add("educationCount", shares(members, m -> m.get("education").getAsString(), "高中以下", "中专（高中）", "大专", "本科", "研究生"));
         situation.add("ageCount", shares(members, m -> {
             int age = year - m.get("birthYear").getAsInt();

@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, which can't be had: a small HTTP JSON server on 127.0.0.1 (a free port),
  * its state in memory, seeded from stubs/server/seed.json (whose "today" is the server's date). Each endpoint
  * computes its answer from the state and the request; the member is known by the token that login returns
- * (the "token" header or parameter).
+ * (the "token" header or parameter). The pictures that the seed names are the files of stubs/server/upload
+ * (plain one-colour placeholders); uploads join them. Login gives the member's picture as a whole url.
  * Answers: {"status":1,"desc":..,"data":..} on success, {"status":0,"desc":..} on failure.
  */
 package cn.brilelix.partybuild.server;
@@ -16,6 +17,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -107,6 +109,9 @@ public class PartyServer {
         state = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8), JsonObject.class);
         tokens.clear();
         files.clear();
+        for (File picture : Paths.get(seedFile).resolveSibling("upload").toFile().listFiles()) {
+            files.put("upload/" + picture.getName(), Files.readAllBytes(picture.toPath()));
+        }
     }
 
     /** The stand-in's date: the seed's "today", so that its figures don't move with the clock. */
@@ -160,6 +165,7 @@ public class PartyServer {
         JsonObject user = m.deepCopy();
         user.remove("password");
         user.addProperty("token", token);
+        if (user.get("imgUrl").getAsString().startsWith("upload/")) user.addProperty("imgUrl", url() + user.get("imgUrl").getAsString());
         return ok(user);
     }
 
@@ -182,19 +188,24 @@ public class PartyServer {
         return v == null || v.isEmpty() ? def : Integer.parseInt(v);
     }
 
-    /** The page of the list that pageIndex (from 0) and pageSize ask for, with pageCount beside data. */
+    /**
+     * The page of the list that pageIndex (from 0) and pageSize ask for, the whole list when no page is asked,
+     * with pageCount beside data (and in it, when nested).
+     */
     public static JsonObject page(JsonArray all, Req r, boolean nested) {
-        int size = intParam(r, "pageSize", 10), index = intParam(r, "pageIndex", 0);
+        int size = r.param("pageIndex") == null ? Math.max(all.size(), 1) : intParam(r, "pageSize", 10), index = intParam(r, "pageIndex", 0);
         JsonArray page = new JsonArray();
         for (int i = index * size; i < Math.min(all.size(), (index + 1) * size); i++) page.add(all.get(i));
         JsonElement data = page;
+        int pageCount = (all.size() + size - 1) / size;
         if (nested) {
             JsonObject o = new JsonObject();
             o.add("data", page);
+            o.addProperty("pageCount", pageCount);
             data = o;
         }
         JsonObject answer = ok(data);
-        answer.addProperty("pageCount", (all.size() + size - 1) / size);
+        answer.addProperty("pageCount", pageCount);
         return answer;
     }
 

@@ -75,8 +75,14 @@ public class ActionTest {
 
     @Test
     public void branchListOpensTheActivityDetail() {
+        for (int i = 3; i <= 12; i++) {
+            JsonObject copy = server.find("actions", "id", "2").deepCopy();
+            copy.addProperty("id", i);
+            server.array("actions").add(copy);
+        }
         ActionBranchActivity_ list = TestApp.start(ActionBranchActivity_.class, null);
         TestApp.waitFor(() -> TestApp.findText(list.getWindow().getDecorView(), "冬季送温暖行动") != null);
+        assertEquals(12, ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.xrecycleview)).getAdapter().getItemCount());
         TestApp.clickText(list, "查看");
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals("1", intent.getStringExtra("Id"));

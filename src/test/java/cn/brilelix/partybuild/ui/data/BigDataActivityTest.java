@@ -52,6 +52,7 @@ public class BigDataActivityTest {
         assertEquals("1", text(R.id.tv_add));
         assertTrue(text(R.id.tv_branchInfo).startsWith("辖区党组织总数6个"));
         assertEquals(2, ((com.github.mikephil.charting.charts.PieChart) bigData.findViewById(R.id.pc_sex)).getData().getDataSet().getEntries().size());
+        assertEquals(text(R.id.tv_minority) + "%", ((com.github.mikephil.charting.charts.PieChart) bigData.findViewById(R.id.pc_minority)).getCenterText().toString());
         assertEquals(7, ((com.github.mikephil.charting.charts.BarChart) bigData.findViewById(R.id.bc_rdsj)).getBarData().getDataSets().get(0).getEntries().size());
         com.github.mikephil.charting.charts.PieChart orgLife = bigData.findViewById(R.id.pc_zzsh);
         TestApp.waitFor(() -> orgLife.getData() != null && orgLife.getData().getDataSet().getEntries().size() == 4);
