@@ -116,8 +116,8 @@ public class PictureTest {
         return shadowOf(form).getNextStartedActivityForResult().intent;
     }
 
-    @Test
-    public void twoPicturesArePickedThenOneRemovedInThePreview() {
+    /** Ticks the first pictures of the gallery's bucket in the folder screen and hands them to the form. */
+    private void pick(int count) {
         Intent pick = addWith(0);
         PhotoFolderSelectActivity_ folders = TestApp.start(PhotoFolderSelectActivity_.class, pick);
         ListView buckets = folders.findViewById(R.id.folders);
@@ -126,23 +126,29 @@ public class PictureTest {
         TestApp.waitFor(() -> TestApp.findText(folders.getWindow().getDecorView(), "取消") != null);
         RecyclerView photos = folders.findViewById(R.id.recycleview);
         TestApp.waitFor(() -> photos.getChildCount() == 2);
-        photos.getChildAt(0).findViewById(R.id.check).performClick();
-        photos.getChildAt(1).findViewById(R.id.check).performClick();
+        for (int i = 0; i < count; i++) photos.getChildAt(i).findViewById(R.id.check).performClick();
         shadowOf(folders).clickMenuItem(R.id.confirm);
         ArrayList<PicItem> chosen = shadowOf(folders).getResultIntent().getParcelableArrayListExtra("mSelItems");
-        assertEquals(2, chosen.size());
+        assertEquals(count, chosen.size());
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(folders).getResultIntent());
+    }
+
+    @Test
+    public void picturesArePickedTwiceThenOneRemovedInThePreview() {
+        pick(2);
         TestApp.waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        pick(1);
+        TestApp.waitFor(() -> grid.getAdapter().getItemCount() == 4);
 
         grid.getChildAt(0).performClick();
         Intent preview = shadowOf(form).getNextStartedActivityForResult().intent;
         SelectPreviewActivity_ previewer = TestApp.start(SelectPreviewActivity_.class, preview);
         previewer.findViewById(R.id.del).performClick();
-        TestApp.waitFor(() -> "1/1".equals(((TextView) previewer.findViewById(R.id.count)).getText().toString()));
+        TestApp.waitFor(() -> "1/2".equals(((TextView) previewer.findViewById(R.id.count)).getText().toString()));
         previewer.findViewById(R.id.back).performClick();
-        assertEquals(1, shadowOf(previewer).getResultIntent().getParcelableArrayListExtra("miniPicItem").size());
+        assertEquals(2, shadowOf(previewer).getResultIntent().getParcelableArrayListExtra("miniPicItem").size());
         shadowOf(form).receiveResult(preview, Activity.RESULT_OK, shadowOf(previewer).getResultIntent());
-        TestApp.waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        TestApp.waitFor(() -> grid.getAdapter().getItemCount() == 3);
     }
 
     @Test

@@ -97,6 +97,7 @@ public class OrganActivity extends XrecycleviewActivity {
             // Status is compared as text, and any value other than 0 is read as success. A missing
             // status reads as 0 through optInt, so it shows desc.
             if (!"0".equals(json.optInt("status") + "")) {
+                mPageManager.setPageCount(json.optInt("pageCount"));
                 String data = json.optString("data");
                 if (data != null)
                     messagelist.addAll((List<Remind>) new Gson().fromJson(data, new TypeToken<List<Remind>>() {

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,5 +100,20 @@ public class BigDataActivityTest {
         OrganDetailActivity_ detail = TestApp.start(OrganDetailActivity_.class, shadowOf(organs).getNextStartedActivity());
         TestApp.waitFor(() -> "1".equals(((TextView) detail.findViewById(R.id.tv_num1)).getText().toString()));
         assertEquals("海晏县第二党支部", ((TextView) detail.findViewById(R.id.barTitle)).getText().toString());
+    }
+
+    @Test
+    public void organisationListOfAWarningRowPagesToTheEnd() {
+        for (int id = 101; id <= 110; id++) {
+            server.array("organs").add(new Gson().fromJson("{\"id\":" + id + ",\"name\":\"支部" + id + "\",\"code\":\"DZZLB_JCZZ_ZB\",\"parentLinkIds\":\"1,2," + id + "\"}", JsonObject.class));
+            server.array("organLife").add(new Gson().fromJson("{\"organId\":" + id + ",\"kind\":\"dk\",\"status\":2}", JsonObject.class));
+        }
+        bigData.findViewById(R.id.tv_tx_zzsh).performClick();
+        TestApp.clickText(dialog(), "海晏县机关第一党总支:");
+        OrganActivity_ organs = TestApp.start(OrganActivity_.class, shadowOf(bigData).getNextStartedActivity());
+        XRecyclerView list = organs.findViewById(R.id.xrecycleview);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.loadMore();
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 }

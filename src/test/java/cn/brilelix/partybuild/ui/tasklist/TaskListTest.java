@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.TestApp;
-import cn.brilelix.partybuild.ui.partyfee.activity.PartyFeePaymentActivity_;
+import cn.brilelix.partybuild.ui.partyfee.activity.PartyFeePayActivity_;
 import cn.brilelix.partybuild.ui.tasklist.activity.TaskListActivity_;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,9 @@ public class TaskListTest {
     public void openTaskGoesToItsScreen() {
         open("(第12月)");
         TestApp.clickText(page(), "前往");
-        assertEquals(PartyFeePaymentActivity_.class.getName(), TestApp.nextName(tasks));
+        android.app.Activity fee = TestApp.next(tasks);
+        assertEquals(PartyFeePayActivity_.class, fee.getClass());
+        TestApp.waitFor(() -> "¥20".equals(((TextView) fee.findViewById(R.id.txtMoney)).getText().toString()));
+        assertEquals("2026-12", ((TextView) fee.findViewById(R.id.txtTimeEnd)).getText().toString());
     }
 }

@@ -360,7 +360,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
                             case 0:
                                 Map<String, Object> map = new HashMap<String, Object>();
                                 map.put("singleSelect", mBasePicConfigerBuilder.isSingleChoisePic());
-                                map.put("limitCount", mBasePicConfigerBuilder.getLimitPicCount() - getMiniPicItemRealSize());
+                                map.put("limitCount", mBasePicConfigerBuilder.getLimitPicCount() == 0 ? 0 : mBasePicConfigerBuilder.getLimitPicCount() - getMiniPicItemRealSize());
                                 openActivityForResult(PhotoFolderSelectActivity_.class, IMAGE_REQUEST_CODE, map);
                                 break;
                             case 1:

@@ -18,7 +18,7 @@ import cn.brilelix.partybuild.ui.instructor.activity.InstructorActivity_;
 import cn.brilelix.partybuild.ui.microservice.activity.MicroServiceActivity_;
 import cn.brilelix.partybuild.ui.microwish.activity.MicroWishNewActivity_;
 import cn.brilelix.partybuild.ui.organlife.activity.OrganLifeActivity_;
-import cn.brilelix.partybuild.ui.partyfee.activity.PartyFeePaymentActivity_;
+import cn.brilelix.partybuild.ui.partyfee.activity.PartyFeePayActivity_;
 import cn.brilelix.partybuild.ui.promise.activity.PromiseActivity_;
 import cn.brilelix.partybuild.ui.tasklist.adapter.TaskListAdapter;
 import cn.brilelix.partybuild.ui.tasklist.adapter.TaskListItemAdapter;
@@ -167,7 +167,7 @@ public class TaskListFragment extends BaseRecycleFragment implements TaskListIte
     public void goOper(TaskList.TaskListItem mTaskListItem) {
        if ("前往".equals(mTaskListItem.getTaskStatus())){
            if ("partyFee".equals(mTaskListItem.getTaskCode())) {//党费
-               openActivity(PartyFeePaymentActivity_.class, getActivity());
+               openActivity(PartyFeePayActivity_.class, getActivity());
            } else if (mTaskListItem.getTaskCode().contains("organLife")) {//组织生活
                openActivity(OrganLifeActivity_.class, getActivity());
            } else if ("partyVisit".equals(mTaskListItem.getTaskCode())) {//联络走访
