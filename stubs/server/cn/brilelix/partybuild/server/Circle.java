@@ -41,7 +41,10 @@ class Circle {
         return s.find("members", "partyMemberId", String.valueOf(id));
     }
 
-    /** The posts the member may see, newest first: public ones, and partial ones of its organisation. */
+    /**
+     * The posts the member may see, newest first: public ones, and partial ones of its organisation; those of
+     * one member when partyMemberId is asked.
+     */
     private JsonObject posts(PartyServer.Req r) {
         if (r.member == null) return fail("请先登录");
         JsonArray out = new JsonArray();
@@ -49,6 +52,7 @@ class Circle {
         for (int i = posts.size() - 1; i >= 0; i--) {
             JsonObject p = posts.get(i).getAsJsonObject(), author = member(p.get("partyMemberId").getAsLong());
             if (p.get("visibleType").getAsInt() != 1 && !author.get("organId").equals(r.member.get("organId"))) continue;
+            if (r.param("partyMemberId") != null && !p.get("partyMemberId").getAsString().equals(r.param("partyMemberId"))) continue;
             JsonObject v = p.deepCopy();
             v.add("personName", author.get("personName"));
             v.add("photoUri", author.get("imgUrl"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +47,13 @@ public class PartyCircleTest {
     public void setUp() throws Exception {
         server = TestApp.server();
         TestApp.main("zhangwei", "123456");
+    }
+
+    /** The fans list, opened from the circle's 我的粉丝. */
+    private AttentionFansActivity_ fans() {
+        PartyCircleActivity_ circle = TestApp.start(PartyCircleActivity_.class, null);
+        TestApp.clickText(circle, "我的粉丝");
+        return (AttentionFansActivity_) TestApp.next(circle);
     }
 
     @Test
@@ -94,7 +102,7 @@ public class PartyCircleTest {
 
     @Test
     public void followingAndUnfollowingAFan() {
-        AttentionFansActivity_ fans = TestApp.start(AttentionFansActivity_.class, new Intent().putExtra("flag", "fans"));
+        AttentionFansActivity_ fans = fans();
         TestApp.clickText(fans, "加关注");
         TestApp.waitFor(() -> server.array("attentions").size() == 4);
         TestApp.waitFor(() -> TestApp.findText(fans.getWindow().getDecorView(), "加关注") == null);
@@ -104,13 +112,16 @@ public class PartyCircleTest {
 
     @Test
     public void fanRowOpensThatMembersPosts() {
-        AttentionFansActivity_ fans = TestApp.start(AttentionFansActivity_.class, new Intent().putExtra("flag", "fans"));
+        AttentionFansActivity_ fans = fans();
         TestApp.waitFor(() -> TestApp.findText(fans.getWindow().getDecorView(), "王军") != null);
         RecyclerView list = fans.findViewById(R.id.xrecycleview);
         list.getChildAt(1).findViewById(R.id.head_icon).performClick();
         Intent other = shadowOf(fans).getNextStartedActivity();
         assertEquals(OtherDynamicActivity_.class.getName(), other.getComponent().getClassName());
-        assertEquals("王军", other.getStringExtra("_name"));
+        OtherDynamicActivity_ posts = TestApp.start(OtherDynamicActivity_.class, other);
+        assertEquals("王军", ((TextView) posts.findViewById(R.id.barTitle)).getText().toString());
+        TestApp.waitFor(() -> TestApp.findText(posts.getWindow().getDecorView(), "冬季送温暖，走访慰问老党员。") != null);
+        assertEquals(1, ((RecyclerView) posts.findViewById(R.id.xrecycleview)).getAdapter().getItemCount());
     }
 
     @Test

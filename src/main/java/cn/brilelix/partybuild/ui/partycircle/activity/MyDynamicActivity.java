@@ -1,25 +1,20 @@
 package cn.brilelix.partybuild.ui.partycircle.activity;
 
-import android.view.Gravity;
-
-import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.Extra;
 
 import cn.brilelix.partybuild.R;
-import cn.brilelix.partybuild.ui.base.activity.ToolBarBaseActivity;
+import cn.brilelix.partybuild.ui.pub.data.server.UserServer;
 
 /**
  * The member's own posts.
  */
-@EActivity(R.layout.activity_plain)
-public class MyDynamicActivity extends ToolBarBaseActivity {
+@EActivity(R.layout.activity_action_branch)
+public class MyDynamicActivity extends OtherDynamicActivity {
 
-    @Extra
-    String _title;
-
-    @AfterViews
-    void setViews() {
-        setBarTitle(_title != null ? _title : "我的动态", Gravity.CENTER);
+    @Override
+    protected void setUpViews() {
+        otherPartyMemberId = new UserServer().queryUserFromRealm().getPartyMemberId();
+        _name = "我的动态";
+        super.setUpViews();
     }
 }

@@ -2,24 +2,32 @@ package cn.brilelix.partybuild.ui.partycircle.activity;
 
 import android.view.Gravity;
 
-import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 
 import cn.brilelix.partybuild.R;
-import cn.brilelix.partybuild.ui.base.activity.ToolBarBaseActivity;
 
 /**
- * Another member's posts.
+ * Another member's posts: the circle's list for that member, titled with the member's name.
  */
-@EActivity(R.layout.activity_plain)
-public class OtherDynamicActivity extends ToolBarBaseActivity {
+@EActivity(R.layout.activity_action_branch)
+public class OtherDynamicActivity extends PartyCircleActivity {
 
     @Extra
-    String _title;
+    String _name;
+    @Extra
+    long otherPartyMemberId;
 
-    @AfterViews
-    void setViews() {
-        setBarTitle(_title != null ? _title : "他的动态", Gravity.CENTER);
+    @Override
+    protected void setUpViews() {
+        partyMemberId = otherPartyMemberId;
+        super.setUpViews();
+        setBarTitle(_name, Gravity.CENTER);
+        setRightText("");
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
     }
 }

@@ -2,7 +2,13 @@ package cn.brilelix.partybuild.ui.partycircle.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -11,11 +17,13 @@ import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.util.Prefs_;
 
 /**
- * The companion that must be started: it injects the extras, sets the layout and binds the toolbar.
+ * The companion that must be started: it injects the extras, sets the layout, binds the views and moves the
+ * annotated calls onto their threads.
  */
 public final class OtherDynamicActivity_ extends OtherDynamicActivity implements HasViews, OnViewChangedListener {
 
-    public static final String _TITLE_EXTRA = "_title";
+    public static final String _NAME_EXTRA = "_name";
+    public static final String OTHER_PARTY_MEMBER_ID_EXTRA = "otherPartyMemberId";
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
@@ -24,14 +32,15 @@ public final class OtherDynamicActivity_ extends OtherDynamicActivity implements
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(R.layout.activity_plain);
+        setContentView(R.layout.activity_action_branch);
     }
 
     private void init_(Bundle savedInstanceState) {
         myPrefs = new Prefs_(this);
         Bundle extras_ = getIntent().getExtras();
-        if (extras_ != null && extras_.containsKey(_TITLE_EXTRA)) {
-            _title = extras_.getString(_TITLE_EXTRA);
+        if (extras_ != null) {
+            if (extras_.containsKey(_NAME_EXTRA)) _name = extras_.getString(_NAME_EXTRA);
+            if (extras_.containsKey(OTHER_PARTY_MEMBER_ID_EXTRA)) otherPartyMemberId = extras_.getLong(OTHER_PARTY_MEMBER_ID_EXTRA);
         }
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
@@ -52,7 +61,30 @@ public final class OtherDynamicActivity_ extends OtherDynamicActivity implements
         toolbar = hasViews.internalFindViewById(R.id.toolbar);
         barTitle = hasViews.internalFindViewById(R.id.barTitle);
         rightText = hasViews.internalFindViewById(R.id.rightText);
+        xrecycleview = (XRecyclerView) hasViews.internalFindViewById(R.id.xrecycleview);
+        buffer = (LinearLayout) hasViews.internalFindViewById(R.id.buffer);
+        noData = (TextView) hasViews.internalFindViewById(R.id.noData);
+        remindNoData = hasViews.internalFindViewById(R.id.remind_no_data_root);
         setToolbar();
-        setViews();
+        setUpViews();
+    }
+
+    @Override
+    void parseMessages(final String result) {
+        UiThreadExecutor.runTask("", () -> OtherDynamicActivity_.super.parseMessages(result), 0L);
+    }
+
+    @Override
+    protected void loadData() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("PartyCircleActivity_loadData", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    OtherDynamicActivity_.super.loadData();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
     }
 }

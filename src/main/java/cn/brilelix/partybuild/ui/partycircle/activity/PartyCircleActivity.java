@@ -29,12 +29,14 @@ import cn.brilelix.partybuild.util.Loger;
 
 /**
  * The party circle (the main window's party-circle tab): the posts of Constants.partyCircleHome, paged,
- * with the ways to publish and to the follows; back returns to the main window, which closed.
+ * with the ways to publish, to the follows and to the fans; back returns to the main window, which closed.
  */
 @EActivity(R.layout.activity_party_circle)
 public class PartyCircleActivity extends XrecycleviewActivity {
 
     private final List<Dynamic> mList = new ArrayList<>();
+    /** The member whose posts are listed; 0 for the whole circle. */
+    long partyMemberId;
 
     @Override
     protected void setUpViews() {
@@ -54,6 +56,7 @@ public class PartyCircleActivity extends XrecycleviewActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("pageIndex", mPageManager.getPageIndex());
         map.put("pageSize", mPageManager.getPageSize());
+        if (partyMemberId != 0) map.put("partyMemberId", partyMemberId);
         String result = NetHelper.getByFieldMap(Constants.partyCircleHome, getRetrofit(), map);
         if (checkListException(result)) return;
         parseMessages(result);
@@ -87,6 +90,11 @@ public class PartyCircleActivity extends XrecycleviewActivity {
     @Click
     void attention() {
         openActivity(AttentionFansActivity_.class, "flag", "attention");
+    }
+
+    @Click
+    void fans() {
+        openActivity(AttentionFansActivity_.class, "flag", "fans");
     }
 
     @Override

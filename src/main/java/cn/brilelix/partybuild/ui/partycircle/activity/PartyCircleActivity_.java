@@ -62,6 +62,10 @@ public final class PartyCircleActivity_ extends PartyCircleActivity implements H
         if (view_attention != null) {
             view_attention.setOnClickListener(view -> PartyCircleActivity_.this.attention());
         }
+        View view_fans = hasViews.internalFindViewById(R.id.fans);
+        if (view_fans != null) {
+            view_fans.setOnClickListener(view -> PartyCircleActivity_.this.fans());
+        }
         setToolbar();
         setUpViews();
     }
