@@ -10,6 +10,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -90,6 +91,7 @@ public class ActionTest {
         TestApp.waitFor(() -> "冬季送温暖行动".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
         assertEquals("进行中", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
         TestApp.waitFor(() -> TestApp.findText(detail.getWindow().getDecorView(), "走访困难党员三户") != null);
+        TestApp.waitFor(() -> ((ImageView) detail.findViewById(R.id.iv_pic)).getDrawable() != null);
         detail.findViewById(R.id.rl_people).performClick();
         Intent members = shadowOf(detail).getNextStartedActivity();
         ActionTextActivity_ text = TestApp.start(ActionTextActivity_.class, members);

@@ -64,6 +64,7 @@ public class BigDataActivityTest {
 
     @Test
     public void committeeFilterReloadsItsFigures() {
+        assertEquals(View.GONE, bigData.findViewById(R.id.tv_branch).getVisibility());
         bigData.findViewById(R.id.iv_party).performClick();
         TestApp.clickText(dialog(), "3、西海镇党委");
         TestApp.waitFor(() -> "4".equals(text(R.id.tv_total)));
