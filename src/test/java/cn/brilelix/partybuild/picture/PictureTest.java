@@ -14,11 +14,13 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 
@@ -39,6 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.TestApp;
@@ -57,8 +60,10 @@ public class PictureTest {
     private PublishDynamicActivity_ form;
     private RecyclerView grid;
 
-    /** The gallery: two pictures in the bucket Camera. */
+    /** The gallery: two pictures in the bucket Camera, or two videos under a video's address; a query waits for hold. */
     public static class Gallery extends ContentProvider {
+        static CountDownLatch hold = new CountDownLatch(0);
+
         @Override
         public boolean onCreate() {
             return true;
@@ -66,11 +71,17 @@ public class PictureTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            String dir = uri.getPathSegments().contains("video") ? "/sdcard/Movies/" : "/sdcard/DCIM/";
             MatrixCursor cursor = new MatrixCursor(projection);
             for (String name : new String[]{"a.jpg", "b.jpg"}) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
-                    row[i] = projection[i].equals(MediaStore.Images.Media.DATA) ? "/sdcard/DCIM/" + name
+                    row[i] = projection[i].equals(MediaStore.Images.Media.DATA) ? dir + name
                             : projection[i].equals(MediaStore.Images.Media.DISPLAY_NAME) ? name : "Camera";
                 }
                 cursor.addRow(row);
@@ -152,6 +163,19 @@ public class PictureTest {
     }
 
     @Test
+    public void galleryListChangesOnlyOnTheMainThread() throws Exception {
+        PhotoFolderSelectActivity_ folders = TestApp.start(PhotoFolderSelectActivity_.class, addWith(0));
+        Gallery.hold = new CountDownLatch(1);
+        shadowOf((ListView) folders.findViewById(R.id.folders)).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView photos = folders.findViewById(R.id.recycleview);
+        Gallery.hold.countDown();
+        Thread.sleep(1000);
+        assertEquals(0, photos.getAdapter().getItemCount());
+        TestApp.waitFor(() -> photos.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void uploadedPictureIsDeletedOnTheServerFromThePreview() throws Exception {
         File file = File.createTempFile("upload", ".jpg");
         Files.write(file.toPath(), new byte[]{1});
@@ -163,8 +187,12 @@ public class PictureTest {
         pictures.add(new PicItem("b.jpg", "/sdcard/DCIM/b.jpg"));
         SelectPreviewActivity_ preview = TestApp.start(SelectPreviewActivity_.class, new Intent().putParcelableArrayListExtra("miniPicItem", pictures));
         preview.findViewById(R.id.del).performClick();
+        ((ViewPager) preview.findViewById(R.id.viewPager)).setCurrentItem(1);
         TestApp.waitFor(() -> "1/1".equals(((TextView) preview.findViewById(R.id.count)).getText().toString()));
         assertFalse(server.files.containsKey(uri));
+        preview.finish();
+        ArrayList<PicItem> left = shadowOf(preview).getResultIntent().getParcelableArrayListExtra("miniPicItem");
+        assertEquals("/sdcard/DCIM/b.jpg", left.get(0).getPath());
     }
 
     @Test
@@ -177,7 +205,13 @@ public class PictureTest {
         Bitmap shot = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));
         TestApp.waitFor(() -> grid.getAdapter().getItemCount() == 2);
-        assertEquals(Intent.ACTION_CHOOSER, addWith(2).getAction());
+        Intent video = addWith(2);
+        assertEquals(Intent.ACTION_CHOOSER, video.getAction());
+        shadowOf(form).receiveResult(video, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/7")));
+        TestApp.waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        grid.getChildAt(0).performClick();
+        ArrayList<PicItem> shown = shadowOf(form).getNextStartedActivityForResult().intent.getParcelableArrayListExtra("miniPicItem");
+        assertEquals("/sdcard/Movies/a.jpg", shown.get(1).getPath());
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, addWith(3).getAction());
     }
 }

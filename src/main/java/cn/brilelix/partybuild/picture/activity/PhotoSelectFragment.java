@@ -59,8 +59,8 @@ public class PhotoSelectFragment extends BaseFragment
 
 
     /**
-     * The adapter holds this same list, so loadData refills it in place rather than assigning a
-     * new list.
+     * The adapter holds this same list, so showItems refills it in place, on the main thread,
+     * rather than assigning a new list.
      */
     List<PicItem> mItems = new ArrayList<>();
     /**
@@ -126,7 +126,7 @@ public class PhotoSelectFragment extends BaseFragment
             refreshView();
             return;
         }
-        mItems.clear();
+        List<PicItem> items = new ArrayList<>();
         while (mCursor.moveToNext()) {
             //获取图片的名称
             PicItem item = new PicItem();
@@ -136,12 +136,19 @@ public class PhotoSelectFragment extends BaseFragment
             //获取图片的路径
             String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
             item.setPath(path);
-            mItems.add(item);
+            items.add(item);
 
         }
 
-        // Close the cursor before refreshing, because refreshView only reads mItems.
+        // Close the cursor before showing, because showItems only reads the loaded list.
         mCursor.close();
+        showItems(items);
+    }
+
+    @UiThread
+    void showItems(List<PicItem> items) {
+        mItems.clear();
+        mItems.addAll(items);
         refreshView();
     }
 

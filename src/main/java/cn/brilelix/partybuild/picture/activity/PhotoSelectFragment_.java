@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.picture.data.PicItem;
+
+import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
@@ -164,6 +167,16 @@ public final class PhotoSelectFragment_ extends PhotoSelectFragment
             @Override
             public void run() {
                 PhotoSelectFragment_.super.refreshView();
+            }
+        }, 0L);
+    }
+
+    @Override
+    void showItems(final List<PicItem> items) {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                PhotoSelectFragment_.super.showItems(items);
             }
         }, 0L);
     }

@@ -134,35 +134,34 @@ public class SelectPreviewActivity extends BaseThemeActivity implements ImagePag
         // Images whose path starts with "http" are deleted on the server first and removed locally
         // only once it replies. Local images are removed at once.
         if (miniPicItem.size() > 0 && miniPicItem.get(curPositon - 1).getPath().startsWith("http")) {
-            long fileId = miniPicItem.get(curPositon - 1).getFileId();
-            detFromServer(fileId);
+            detFromServer(miniPicItem.get(curPositon - 1));
             return;
         }
-        resetView();
+        resetView(miniPicItem.isEmpty() ? null : miniPicItem.get(curPositon - 1));
     }
 
     @Background(id = "SelectPreviewActivity_detFromServer")
-    void detFromServer(long fileId) {
+    void detFromServer(PicItem item) {
         Map<String, Object> map = new HashMap<>();
-        map.put("fileId", fileId);
+        map.put("fileId", item.getFileId());
         String url = Constants.deletePicture;
         String jsonStr = NetHelper.getByFieldMap(url, mRetrofit, map);
         // If the request failed, the item is kept.
         if (checkException(jsonStr)) {
             return;
         }
-        parseMessages(jsonStr);
+        parseMessages(jsonStr, item);
     }
 
     @UiThread
-    void parseMessages(String jsonStr) {
+    void parseMessages(String jsonStr, PicItem item) {
         try {
             JSONObject obj = new JSONObject(jsonStr);
             int status = obj.optInt("status");
-            // Any status other than 0 removes the item. Status 0, which is also the value when the
-            // field is missing, only shows "desc".
+            // Any status other than 0 removes the deleted item, whichever is shown now. Status 0,
+            // which is also the value when the field is missing, only shows "desc".
             if (!"0".equals("" + status)) {
-                resetView();
+                resetView(item);
             } else {
                 showToastInUI(obj.optString("desc"));
             }
@@ -172,14 +171,14 @@ public class SelectPreviewActivity extends BaseThemeActivity implements ImagePag
     }
 
     @UiThread
-    void resetView() {
+    void resetView(PicItem item) {
         // Deleting the only image empties the list and closes the screen.
         if (miniPicItem.size() < 2) {
             miniPicItem.clear();
             finish();
             return;
         }
-        miniPicItem.remove(curPositon - 1);
+        miniPicItem.remove(item);
         pagerAdapter.notifyDataSetChanged();
         count.setText(String.format(Locale.CHINESE, "%d/%d", curPositon, miniPicItem.size()));
     }

@@ -15,6 +15,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.picture.data.PicItem;
 import cn.brilelix.partybuild.util.Prefs_;
 
 /**
@@ -76,22 +77,22 @@ public final class SelectPreviewActivity_ extends SelectPreviewActivity implemen
     }
 
     @Override
-    void parseMessages(final String jsonStr) {
-        UiThreadExecutor.runTask("", () -> SelectPreviewActivity_.super.parseMessages(jsonStr), 0L);
+    void parseMessages(final String jsonStr, final PicItem item) {
+        UiThreadExecutor.runTask("", () -> SelectPreviewActivity_.super.parseMessages(jsonStr, item), 0L);
     }
 
     @Override
-    void resetView() {
-        UiThreadExecutor.runTask("", SelectPreviewActivity_.super::resetView, 0L);
+    void resetView(final PicItem item) {
+        UiThreadExecutor.runTask("", () -> SelectPreviewActivity_.super.resetView(item), 0L);
     }
 
     @Override
-    void detFromServer(final long fileId) {
+    void detFromServer(final PicItem item) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("SelectPreviewActivity_detFromServer", 0L, "") {
             @Override
             public void execute() {
                 try {
-                    SelectPreviewActivity_.super.detFromServer(fileId);
+                    SelectPreviewActivity_.super.detFromServer(item);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

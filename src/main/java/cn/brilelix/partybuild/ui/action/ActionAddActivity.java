@@ -258,13 +258,26 @@ public class ActionAddActivity extends ToolBarBaseActivity {
     @SuppressLint("NewApi")
     private void checkWriteReadPermissions() {
         //读写SD卡
-        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_CODE_READ_WRITE_EXTERNAL_STORAGE);
         } else {
             openStartCamare();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == REQUEST_CODE_CAMERA) {
+                checkWriteReadPermissions();
+            } else if (requestCode == REQUEST_CODE_READ_WRITE_EXTERNAL_STORAGE) {
+                openStartCamare();
+            }
         }
     }
 
@@ -295,7 +308,7 @@ public class ActionAddActivity extends ToolBarBaseActivity {
         } else if (requestCode == CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             Loger.d("拍摄返回了");
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-            DateFormat df = new SimpleDateFormat("yyyyMMddhhmmss");
+            DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
             String imageName = df.format(new Date());
             String SDCardRoot = Environment.getExternalStorageDirectory().toString() + File.separator + "partybuild/image/";
             String imagePath = SDCardRoot + imageName + ".jpg";
@@ -325,8 +338,10 @@ public class ActionAddActivity extends ToolBarBaseActivity {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败");
             } catch (IOException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败");
             }
         } else if (PREVIEW_REQUEST_CODE == requestCode && RESULT_OK == resultCode) {
             List<PicItem> selImageList = data.getParcelableArrayListExtra("miniPicItem");

@@ -77,7 +77,7 @@ public class ActionBranchActivity extends XrecycleviewActivity {
                     Gson gson = new Gson();
                     List<ActionBranch> arr = gson.fromJson(data, new TypeToken<List<ActionBranch>>() {
                     }.getType());
-                    list.addAll(arr);
+                    if (arr != null) list.addAll(arr);
                 }
             } else {
                 showToastInUI(object.optString("desc"));

@@ -201,6 +201,7 @@ public class ActionDetailActivity extends ToolBarBaseActivity {
 
     @Click(R.id.tv_people)
     void showContent() {
+        if (actionDetail == null) return;
         Intent intent = new Intent(this, ActionTextActivity_.class);
         intent.putExtra("Content", actionDetail.getActiMemNames());
         startActivity(intent);
@@ -208,6 +209,7 @@ public class ActionDetailActivity extends ToolBarBaseActivity {
 
     @Click(R.id.btn_instruction)
     void addInstruction() {
+        if (actionDetail == null) return;
         Intent intent = new Intent(this, ActionAddActivity_.class);
         intent.putExtra("Type", 1);
         // Type picks the mode of ActionAddActivity: 1 for instruction, 2 for record, 3 and 4 from
@@ -218,6 +220,7 @@ public class ActionDetailActivity extends ToolBarBaseActivity {
 
     @Click(R.id.btn_record)
     void addRecord() {
+        if (actionDetail == null) return;
         Intent intent = new Intent(this, ActionAddActivity_.class);
         intent.putExtra("Type", 2);
         intent.putExtra("Id", String.valueOf(actionDetail.getId()));
@@ -226,6 +229,7 @@ public class ActionDetailActivity extends ToolBarBaseActivity {
 
     @Click(R.id.btn_time)
     void addTime() {
+        if (actionDetail == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_action_detail_time, null);
         TextView tv_end = dialogView.findViewById(R.id.tv_end);

@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.ui.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -145,6 +147,18 @@ public class ActionTest {
         JsonObject check = action().getAsJsonArray("actiCheckList").get(0).getAsJsonObject();
         assertEquals(0, check.get("type").getAsInt());
         assertEquals("2026-12-10 09:30:00", check.get("delayDate").getAsString());
+    }
+
+    @Test
+    public void detailTapsBeforeItsAnswerAndAListPageWithoutRowsAreBorne() {
+        ActionDetailActivity_ detail = Robolectric.buildActivity(ActionDetailActivity_.class, new Intent().putExtra("Id", "1")).create().get();
+        detail.findViewById(R.id.rl_people).performClick();
+        detail.findViewById(R.id.ll_record).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        ActionBranchActivity_ list = TestApp.start(ActionBranchActivity_.class, null);
+        TestApp.waitFor(() -> TestApp.findText(list.getWindow().getDecorView(), "冬季送温暖行动") != null);
+        list.parseMessages("{\"status\":1,\"data\":{\"pageCount\":1}}");
+        TestApp.waitFor(() -> TestApp.findText(list.getWindow().getDecorView(), "冬季送温暖行动") == null);
     }
 
     @Test

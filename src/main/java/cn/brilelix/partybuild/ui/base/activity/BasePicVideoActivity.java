@@ -205,7 +205,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
 
             String fileName;
             //使用format格式转换时间
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
             Date dt = new Date();
             fileName = format.format(dt);
             String path = Environment.getExternalStorageDirectory().toString() + File.separator + "partybuild/image/";
@@ -237,8 +237,10 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败");
             } catch (IOException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败");
             }
         } else if (resultCode == RESULT_OK && requestCode == PREVIEW_REQUEST_CODE) {
             ArrayList<PicItem> items = data.getParcelableArrayListExtra("miniPicItem");
@@ -254,7 +256,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
                 File video = new File(path);
                 String fileName;
                 //使用format格式转换时间
-                SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+                SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                 Date dt = new Date();
                 fileName = format.format(dt);
                 String path2 = Environment.getExternalStorageDirectory().toString() + File.separator + "partybuild/image/";
@@ -266,7 +268,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
                 if (Build.VERSION.SDK_INT <= 28) {
                     cursor = testcr.query(uri, null, null, null, null);
                 } else {
-                    cursor = getContentResolver().query(MediaStore.Files.getContentUri("external"),
+                    cursor = getContentResolver().query(uri,
                             photoColumns, null,
                             null, null);
                 }
@@ -315,7 +317,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
                             path,
                             MediaStore.Video.Thumbnails.MICRO_KIND);
 
-                    String fileName = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "partybuild/videos").getName();
+                    String fileName = new File(_path).getName();
                     PicItem item = new PicItem(fileName, _path);
                     if (!miniPicItem.isEmpty() && "default_selector010".equals(miniPicItem.get(miniPicItem.size() - 1).getName())) {
                         miniPicItem.remove(miniPicItem.size() - 1);
@@ -382,7 +384,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
                             case 3:
                                 Intent intentV = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                                 intentV.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                                intentV.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1);
+                                intentV.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 10 * 1024 * 1024L);
                                 intentV.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);
                                 startActivityForResult(intentV, VIDEO_TAKE_CODE);
                                 break;
@@ -435,8 +437,12 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
         if (localPicItem.size() > 0) {
             addPicToServer();
         } else {
+            if (fileIds.length() > 0) {
+                fileIds.deleteCharAt(fileIds.length() - 1);
+            }
             if (mBasePicConfigerBuilder.isMustHasPicture() && fileIds.length() == 0) {
                 showToastInUI("请先上传图片！");
+                dismissProgressDialog();
             } else {
                 addFormToServer();
             }
@@ -580,6 +586,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI("删除失败!");
         }
     }
 
@@ -625,7 +632,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
             cursor.close();
             return res;
         } else {
-            Cursor cursor = getContentResolver().query(MediaStore.Files.getContentUri("external"),
+            Cursor cursor = getContentResolver().query(contentUri,
                     photoColumns,
                     null,
                     null, null);
