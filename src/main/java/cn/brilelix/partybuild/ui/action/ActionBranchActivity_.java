@@ -285,12 +285,12 @@ public final class ActionBranchActivity_ extends ActionBranchActivity implements
 
         /**
          * Launch order: support fragment, platform fragment, Activity context, then a plain start
-         * that ignores requestCode. The support-fragment path drops lastOptions.
+         * that ignores requestCode.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -128,6 +128,7 @@ public class BigDataActivity extends ToolBarBaseActivity {
     private List<PartyOrgan> partyOrganList = new ArrayList<>();//保存党组织
     private List<PartyOrgan> partyUserList = new ArrayList<>();//保存党员
     private AlertDialog dialog;
+    private final Handler handler = new Handler();
 
     private boolean isFirst = true;//用于判断是否是第一次加载数据
     private String parentLinkIds = "";
@@ -544,7 +545,7 @@ public class BigDataActivity extends ToolBarBaseActivity {
                 mTv_branch.setVisibility(View.VISIBLE);
             }
 
-            new Handler().postDelayed(dialog::dismiss, 1000);
+            handler.postDelayed(dialog::dismiss, 1000);
         });
 
         dialog.show();
@@ -790,7 +791,7 @@ public class BigDataActivity extends ToolBarBaseActivity {
         builder.setTitle("提醒成功");
         builder.setPositiveButton("关闭", (dialog, which) -> dialog.dismiss());
         AlertDialog dialog = builder.create();
-        new Handler().postDelayed(dialog::dismiss, 5 * 1000);
+        handler.postDelayed(dialog::dismiss, 5 * 1000);
         dialog.show();
     }
 
@@ -802,6 +803,7 @@ public class BigDataActivity extends ToolBarBaseActivity {
         BackgroundExecutor.cancelAll("BigDataActivity_loadOther", true);
         BackgroundExecutor.cancelAll("BigDataActivity_getRemindData", true);
         BackgroundExecutor.cancelAll("BigDataActivity_toConfirm", true);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -212,31 +212,29 @@ public class ChartUtil {
         List<PieEntry> entries1 = new ArrayList<>();
         // otherInt holds the matched item's percent and countInt the total of all percents. Both
         // feed the rate shown in the hole.
-        int otherInt = 0;
-        int countInt = 0;
+        float otherInt = 0;
+        float countInt = 0;
         for(int i=0; i < dataLst.size(); i++){
             PieDataMem otherData = dataLst.get(i);
             entries1.add(new PieEntry(Float.parseFloat(otherData.getPercent()), otherData.getName()));
-            // The same string is also parsed as an int, so here percents must be whole numbers.
-            // "12.5" passes Float.parseFloat above but throws NumberFormatException here.
-            countInt += Integer.parseInt(otherData.getPercent());
+            countInt += Float.parseFloat(otherData.getPercent());
             // If several names match, the last match's value wins. With no match, otherInt stays 0
             // and the centre reads 0%.
             if (otherData.getName().contains("少数民族")){
-                otherInt = Integer.parseInt(otherData.getPercent());
+                otherInt = Float.parseFloat(otherData.getPercent());
             }
         }
 
-        // Integer division truncates: 30 out of a total of 120 gives 25, and 35 out of 120 gives
-        // 29. A total of 0, from an empty list or all zeros, throws ArithmeticException.
-        int clRate = otherInt * 100 / countInt;
+        // The rate is truncated: 30 out of a total of 120 gives 25, and 35 out of 120 gives 29. A
+        // total of 0, from an empty list or all zeros, gives 0.
+        int clRate = countInt == 0 ? 0 : (int) (otherInt * 100 / countInt);
 
         pieChart.setCenterText(clRate + "%");
 
         PieDataSet dataSet = new PieDataSet(entries1, "");
-        // Four colours are written, so the list needs at least four items. Slices past the fourth
-        // keep colour 0 and are invisible.
-        int colors[] = new int[dataLst.size()];
+        // Four colours are written, so the array holds at least four. Slices past the fourth keep
+        // colour 0 and are invisible.
+        int colors[] = new int[Math.max(4, dataLst.size())];
         colors[0] = Color.parseColor("#FF8040");
         colors[1] = Color.parseColor("#F7CAB3");
         colors[2] = Color.parseColor("#FB0303");

@@ -99,9 +99,10 @@ public class OrganActivity extends XrecycleviewActivity {
             if (!"0".equals(json.optInt("status") + "")) {
                 mPageManager.setPageCount(json.optInt("pageCount"));
                 String data = json.optString("data");
-                if (data != null)
-                    messagelist.addAll((List<Remind>) new Gson().fromJson(data, new TypeToken<List<Remind>>() {
-                    }.getType()));
+                List<Remind> rows = new Gson().fromJson(data, new TypeToken<List<Remind>>() {
+                }.getType());
+                if (rows != null)
+                    messagelist.addAll(rows);
             } else
                 showToastInUI(json.optString("desc"));
         } catch (JSONException e) {

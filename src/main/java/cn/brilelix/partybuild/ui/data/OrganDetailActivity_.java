@@ -321,7 +321,7 @@ public final class OrganDetailActivity_
             // A support fragment is used first, then a platform fragment, then the context. Only
             // the platform fragment and Activity branches pass lastOptions.
             if (fragmentSupport!= null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment!= null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
@@ -18,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.TestApp;
@@ -60,6 +65,21 @@ public class BigDataActivityTest {
         TestApp.waitFor(() -> orgLife.getData() != null && orgLife.getData().getDataSet().getEntries().size() == 4);
         bigData.findViewById(R.id.rl_dzk).performClick();
         TestApp.waitFor(() -> orgLife.getData().getDataSet().getEntries().size() == 3);
+    }
+
+    @Test
+    public void nationChartTakesFractionalOrNoSharesAndTheOrganListAnAnswerWithoutRows() {
+        com.github.mikephil.charting.charts.PieChart nation = bigData.findViewById(R.id.pc_minority);
+        Type rows = new TypeToken<List<PieDataMem>>() {
+        }.getType();
+        ChartUtil.showPieChart3(nation, new Gson().fromJson("[{\"name\":\"汉族\",\"percent\":\"87.5\"},{\"name\":\"其他少数民族\",\"percent\":\"12.5\"}]", rows));
+        assertEquals("12%", nation.getCenterText().toString());
+        ChartUtil.showPieChart3(nation, new ArrayList<>());
+        assertEquals("0%", nation.getCenterText().toString());
+        OrganActivity_ organs = TestApp.start(OrganActivity_.class, new Intent().putExtra("Title", "海晏县第二党支部").putExtra("ParentLinkIds", "1").putExtra("Type", 0));
+        organs.parseMessages("{\"status\":1}");
+        TestApp.settle();
+        assertEquals(0, ((XRecyclerView) organs.findViewById(R.id.xrecycleview)).getAdapter().getItemCount());
     }
 
     @Test

@@ -2,15 +2,19 @@ package cn.brilelix.partybuild.ui.tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.TestApp;
@@ -23,9 +27,12 @@ import cn.brilelix.partybuild.ui.tool.fragment.ToolFragment;
 public class ToolScreensTest {
 
     @Test
-    public void toolScreenShowsTheToolsPage() {
-        ToolActivity_ tool = TestApp.start(ToolActivity_.class, null);
-        assertNotNull(tool.getSupportFragmentManager().findFragmentByTag(ToolFragment.TAG));
+    public void toolScreenShowsTheToolsPageOnceAfterARestore() {
+        ActivityController<ToolActivity_> tool = Robolectric.buildActivity(ToolActivity_.class).setup();
+        assertNotNull(tool.get().getSupportFragmentManager().findFragmentByTag(ToolFragment.TAG));
+        tool.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, tool.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -131,7 +131,7 @@ public class QrCodeActivity extends ActivtiyZXing implements AMapLocationListene
                 tipContent.setText("签到成功");
                 signAddress.setText(mapLocation.getAddress());
                 signTime.setVisibility(View.VISIBLE);
-                signTime.setText(TimeUtils.getNowString(new SimpleDateFormat("h:mm",
+                signTime.setText(TimeUtils.getNowString(new SimpleDateFormat("HH:mm",
                         Locale.CHINESE)));
             } else {
                 tipImage.setImageResource(R.drawable.ic_dialog_sign_in_failed);
@@ -151,7 +151,14 @@ public class QrCodeActivity extends ActivtiyZXing implements AMapLocationListene
             mAlertDialog.show();
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI("请求失败，发生未知错误");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocationClient.stopLocation();
+        super.onDestroy();
     }
 
     /**

@@ -81,10 +81,10 @@ public class HomeAdapter extends BaseAdapter implements BaseAdapter.AdapterItemC
         } else if(holder instanceof ViewHolderPager){
 
             final ViewHolderPager viewHolderPager=(ViewHolderPager) holder;
-            // With no items, the slider keeps the setup made in its holder.
+            // Old slides are cleared first so a rebind does not append duplicates or keep stale
+            // ones. With no items, the slider keeps the rest of the setup made in its holder.
+            viewHolderPager.sliderLayout.removeAllSliders();
             if (data.getMobileVOs().size()>0){
-                // Old slides are cleared first so a rebind does not append duplicates.
-                viewHolderPager.sliderLayout.removeAllSliders();
                 for(final  Article    article : data.getMobileVOs()){
                     DefaultSliderView sliderView=new   DefaultSliderView(cxt);
                     sliderView.setScaleType(  BaseSliderView.ScaleType.Fit);

@@ -69,17 +69,19 @@ public class HomeListAdapter extends HomeAdapterBaseInfo {
         if (data.size()>0){
             List<String> imgs=new ArrayList<>();
             List<String> tiles=new ArrayList<>();
+            List<Article> shown=new ArrayList<>();
             for(final  Article    article : data){
-                // Null or empty images are skipped, and a path without "http" gets the server
-                // prefix. A title is still added for every article.
+                // Articles with null or empty images are skipped, title and all, and a path
+                // without "http" gets the server prefix.
                 if (article.getImg() != null && !article.getImg().isEmpty()) {
                     String url= article.getImg();
                     if (!url.startsWith("http")){
                         url=Constants.HOST_API+article.getImg();
                     }
                     imgs.add(url);
+                    tiles.add(article.getLinkContentName());
+                    shown.add(article);
                 }
-                tiles.add(article.getLinkContentName());
             }
 
             Banner banner=holderTop.mBn_top;
@@ -92,8 +94,8 @@ public class HomeListAdapter extends HomeAdapterBaseInfo {
             banner.setDelayTime(3000);
             banner.isAutoPlay(true);
             banner.setIndicatorGravity(6);
-            // The banner position is used as an index into data.
-            banner.setOnBannerListener(position -> mAdapterItemClickListen.onAdapterItemClickListen(data.get(position)));
+            // The banner position is used as an index into the shown articles.
+            banner.setOnBannerListener(position -> mAdapterItemClickListen.onAdapterItemClickListen(shown.get(position)));
             // start is called after all settings so the banner builds with them.
             banner.start();
 

@@ -54,8 +54,10 @@ public class MyHomeMenuGroupAdapter extends BaseAdapter {
         }
         vh.title.setText(info.getGroupName());
         List<HomeMenu> list = info.getList();
-        // Groups with no menus get only their title; the pager and dots are left untouched.
+        // Groups with no menus get only their title; the pager and dots of an earlier bind go.
         if (list == null || list.isEmpty()) {
+            vh.viewPager.setAdapter(null);
+            vh.viewPoints.removeAllViews();
             return;
         }
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) vh.viewPager.getLayoutParams();
@@ -123,6 +125,8 @@ public class MyHomeMenuGroupAdapter extends BaseAdapter {
                 viewPoints.addView(tv);
             }
         }
+        // The listener of an earlier bind goes with its dots.
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {

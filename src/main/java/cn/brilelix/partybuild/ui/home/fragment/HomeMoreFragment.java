@@ -12,6 +12,7 @@ import cn.brilelix.partybuild.util.Loger;
 import cn.brilelix.partybuild.util.MSaveList;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -68,17 +69,17 @@ public class HomeMoreFragment extends BaseRecycleFragment {
             if (!"0".equals(status + "")) {
                 JSONObject data = object.optJSONObject("data");
                 mPageManager.setPageCount(object.optInt("pageCount"));
-                String result = data.optString("data");
+                String result = data == null ? "" : data.optString("data");
                 Type type = new TypeToken<List<Article>>() {
                 }.getType();
                 Gson gson = new Gson();
                 List<Article> articleList = gson.fromJson(result, type);
-                list.addAll(articleList);
+                if (articleList != null) list.addAll(articleList);
             } else {
                 showToastInUI(getActivity(), object.optString("desc"));
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | JsonSyntaxException e) {
             showToastInUI(getActivity(), "获取数据失败！");
             Loger.e("json parse error-->>" + e.getMessage());
         }

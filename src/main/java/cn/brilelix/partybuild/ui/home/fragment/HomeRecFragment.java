@@ -18,6 +18,7 @@ import cn.brilelix.partybuild.ui.home.data.HomeInfo;
 import cn.brilelix.partybuild.util.Loger;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -101,9 +102,9 @@ public class HomeRecFragment extends BaseTabFragment {
                 }.getType();
                 List<HomeInfo> list = new Gson().fromJson(data, listType);
 
-                infos.addAll(list);
+                if (list != null) infos.addAll(list);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonSyntaxException e) {
             // A parse error still falls through to setTabFragment with the home tab only.
             Loger.e("json parse error-->>" + e.getMessage());
         }

@@ -223,10 +223,9 @@ public final class VideoActivity_
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            // A support fragment is tried first so the result goes to its onActivityResult; this
-            // path passes no launch options.
+            // A support fragment is tried first so the result goes to its onActivityResult.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

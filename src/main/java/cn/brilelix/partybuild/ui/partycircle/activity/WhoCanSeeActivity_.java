@@ -258,9 +258,9 @@ public final class WhoCanSeeActivity_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // A support fragment takes priority so the chosen type comes back to its
-            // onActivityResult; launch options are not passed on this path.
+            // onActivityResult.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -43,6 +43,7 @@ import cn.brilelix.partybuild.view.MyTabView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -78,8 +79,7 @@ public class MainActivity extends ToolBarBaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         FitStateUI.setImmersionStateMode(this);
         super.onCreate(savedInstanceState);
-        // Kept for the activity's lifetime. showFragment checks it on every tab switch, not only
-        // the first one after a restore.
+        // Kept until the first tab switch after a restore, which showFragment handles and clears.
         this.savedInstanceState=savedInstanceState;
         mUserServer=new UserServer();
         // The user is loaded here because setViews calls user.getUserType() and runs after
@@ -199,11 +199,11 @@ public class MainActivity extends ToolBarBaseActivity {
     }
     // After a state restore, drop all cached fragments and add a fresh one
     private void showFragment(FragmentTransaction transaction, Fragment fragment, Fragment newFragment, String TagName){
-        // Because savedInstanceState is never cleared, every switch after a restore removes all
-        // cached fragments and adds a new one.
+        // Only the first switch after a restore removes all cached fragments and adds a new one.
         if(savedInstanceState != null) {
             fragment=null;
             this.removeAllFragment(transaction);
+            savedInstanceState=null;
         }
 
         if(fragment == null) {
@@ -215,17 +215,16 @@ public class MainActivity extends ToolBarBaseActivity {
 
     @Background(id= "MainFragment_getCircleDataFromServer")
     void getCircleDataFromServer(){
-        // Skips the request while an earlier one is pending. The flag is cleared only in
-        // parseDetails, and only on a non-zero status.
-        if(isGettingCountData)return;
-        isGettingCountData=true;
+        // Skips the request while an earlier one is pending. The flag is cleared once it answers.
+        if(!isGettingCountData.compareAndSet(false, true))return;
         String servData = NetHelper.getNoField(Constants.getMenuCount, getRetrofit());
+        isGettingCountData.set(false);
         if (checkException(servData))
             return;
         parseDetails(servData);
     }
 
-    private boolean isGettingCountData;
+    private final AtomicBoolean isGettingCountData = new AtomicBoolean();
     private boolean goPartyCircleMsg;
     @UiThread
     void parseDetails(final String servData) {
@@ -241,7 +240,6 @@ public class MainActivity extends ToolBarBaseActivity {
                 // The view may be gone by the time this posted call runs.
                 if(tabview!=null)
                 tabview.setShowPartyCircleInfo("true".equals(msgCount), msgCount);
-                isGettingCountData=false;
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());

@@ -217,9 +217,8 @@ public final class RulesActivity_
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            // The support fragment path does not pass lastOptions.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

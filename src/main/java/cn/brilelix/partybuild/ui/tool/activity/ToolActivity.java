@@ -31,8 +31,9 @@ public class ToolActivity extends BaseActivity {
         FragmentManager m = getSupportFragmentManager();
         FragmentTransaction t = m.beginTransaction();
         // The lookup runs before the add. So search holds only a fragment already in the manager,
-        // or null on a fresh start. The add below does not depend on it.
+        // restored with the activity, or null on a fresh start, which alone adds one.
         search = m.findFragmentByTag(ToolFragment.TAG);
+        if (search != null) return;
         ToolFragment_ f = new ToolFragment_();
         t.add(R.id.content, f, ToolFragment.TAG);
         t.show(f);

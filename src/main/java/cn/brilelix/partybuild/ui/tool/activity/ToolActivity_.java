@@ -185,14 +185,14 @@ public final class ToolActivity_
         }
 
         /**
-         * A support fragment is tried first, with no options. A platform fragment comes next, then
+         * A support fragment is tried first. A platform fragment comes next, then
          * an Activity context. A plain Context cannot receive a result, so it starts the activity
          * without the request code.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport!= null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment!= null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.TestApp;
@@ -40,6 +41,23 @@ public class HomeRecFragmentTest {
         assertEquals("首页", tabs.getTabAt(0).getText());
         assertEquals("党章党规", tabs.getTabAt(1).getText());
         assertEquals("政策文件", tabs.getTabAt(2).getText());
+    }
+
+    @Test
+    public void tabsAndAColumnBearAnswersWithoutData() {
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        TestApp.waitFor(() -> tabs.getTabCount() == 3);
+        HomeRecFragment rec = (HomeRecFragment) main.getSupportFragmentManager().findFragmentByTag(HomeRecFragment.TAG);
+        TestApp.waitFor(() -> rec.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeMoreFragment));
+        HomeMoreFragment column = (HomeMoreFragment) rec.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof HomeMoreFragment).findFirst().get();
+        column.parseMessages("{\"status\":1}");
+        column.parseMessages("{\"status\":1,\"data\":{\"data\":\"x\"}}");
+        TestApp.settle();
+        assertEquals("获取数据失败！", ShadowToast.getTextOfLatestToast());
+        rec.parseMessages("{\"status\":1,\"data\":\"x\"}");
+        rec.parseMessages("{\"status\":1}");
+        TestApp.settle();
+        assertEquals("首页", tabs.getTabAt(0).getText());
     }
 
     @Test
