@@ -64,6 +64,7 @@ public class DownLoadHelper {
             BufferedInputStream bi = null;
             try {
                 if (response.body() == null) {
+                    mErrorCallBack.onErrorCallBack();
                     Toast.makeText(context, R.string.install_fail, Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -78,6 +79,7 @@ public class DownLoadHelper {
                 if (file.exists() && isSignedLikeThisApp(file, context)) {
                     instanll(file, context);
                 } else {
+                    mErrorCallBack.onErrorCallBack();
                     Toast.makeText(context, R.string.install_fail, Toast.LENGTH_LONG).show();
                 }
             } catch (IOException e) {

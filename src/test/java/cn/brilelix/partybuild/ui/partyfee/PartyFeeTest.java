@@ -2,6 +2,7 @@ package cn.brilelix.partybuild.ui.partyfee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -55,6 +56,7 @@ public class PartyFeeTest {
         ((EditText) fee.findViewById(R.id.editMonth)).setText("2");
         TestApp.waitFor(() -> "¥40".equals(text(R.id.txtMoney)));
         assertEquals("2026-11", text(R.id.txtTimeEnd));
+        ((EditText) fee.findViewById(R.id.editMonth)).setText("");
         fee.findViewById(R.id.layoutSelectTime).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 11, 1);
@@ -73,13 +75,17 @@ public class PartyFeeTest {
         TestApp.settle();
         controller.pause().resume();
         TestApp.waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void payingWithoutAWayIsRefused() {
+    public void payingWithoutAWayOrBeforeTheUnpaidRangeIsRefused() {
         fee.findViewById(R.id.payButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("暂不支持现金支付", ShadowToast.getTextOfLatestToast());
+        PartyFeePayActivity_ early = Robolectric.buildActivity(PartyFeePayActivity_.class).create().get();
+        early.findViewById(R.id.payButton).performClick();
+        assertNull(shadowOf(early).getNextStartedActivity());
     }
 
     @Test

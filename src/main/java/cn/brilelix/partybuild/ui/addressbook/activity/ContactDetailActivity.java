@@ -64,7 +64,7 @@ public class ContactDetailActivity extends ToolBarBaseActivity {
     void setViews() {
         setBarTitle("通讯录",17);
         if(StringUtil.isNotEmpty(photoUrl)){
-            if(!photoUrl.startsWith("http://")) {
+            if(!photoUrl.startsWith("http")) {
                 photoUrl = Constants.HOST_API + photoUrl;
             }
             headPic.setImageURI(photoUrl);
@@ -122,7 +122,7 @@ public class ContactDetailActivity extends ToolBarBaseActivity {
     public void layoutMessage(){
         // This opens an SMS app for the number. If no app handles "smsto:", a toast is shown
         // instead of letting ActivityNotFoundException escape.
-        Uri smsToUri = Uri.parse("smsto:"+phone);
+        Uri smsToUri = Uri.parse("smsto:"+(StringUtil.isNotEmpty(phone)?phone:""));
         Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
         try{
             this.startActivity(intent);

@@ -227,6 +227,7 @@ public class EmailAddActivity extends BasePicVideoActivity {
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI("请求失败，发生未知错误");
         }
     }
 

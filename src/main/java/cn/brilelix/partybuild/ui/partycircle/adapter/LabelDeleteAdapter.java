@@ -39,10 +39,8 @@ public class LabelDeleteAdapter extends BaseAdapter {
         final Label label = (Label) mList.get(position);
         final ViewHolder viewHolder = (ViewHolder) holder;
 
-        // getQuestionBean() must be non-null. A null text leaves the title unchanged.
-        if (StringUtil.isNotNull(label.getQuestionBean().getText())) {
-            viewHolder.title.setText(label.getQuestionBean().getText());
-        }
+        // getQuestionBean() must be non-null. A null text shows an empty title.
+        viewHolder.title.setText(StringUtil.isNotNull(label.getQuestionBean().getText()) ? label.getQuestionBean().getText() : "");
 
         viewHolder.imgDelete.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -109,6 +109,9 @@ public class PartyFeePayActivity extends ToolBarBaseActivity {
             ToastUtils.showShort(this, "用户信息f异常");
             return false;
         }
+        if (calendarEnd == null) {
+            return false;
+        }
 
         if (calendarStart.get(Calendar.YEAR) < calendarEnd.get(Calendar.YEAR)) {
             if (StringUtil.isNotNull(money) && !money.equals("0")) {
@@ -154,7 +157,7 @@ public class PartyFeePayActivity extends ToolBarBaseActivity {
             }
             calendarEnd.set(Calendar.YEAR, year);
             calendarEnd.set(Calendar.MONTH, month);
-            if ((DateUtil.getMonth(calendarStart, calendarEnd) + 1 != Integer.valueOf(editMonth.getText().toString()))) {
+            if (!(DateUtil.getMonth(calendarStart, calendarEnd) + 1 + "").equals(editMonth.getText().toString())) {
                 editMonth.setText(DateUtil.getMonth(calendarStart, calendarEnd) + 1 + "");
             }
             txtTimeEnd.setText(DateUtil.clanderTodatetime(calendarEnd, "yyyy-MM"));
@@ -276,15 +279,16 @@ public class PartyFeePayActivity extends ToolBarBaseActivity {
             return;
         }
 
-        if (getPayWay() == PAY_TYPE.JNFS_WX.ordinal()) {
+        int payWay = getPayWay();
+        if (payWay == PAY_TYPE.JNFS_WX.ordinal()) {
             //微信支付
             return;
         }
-        if (getPayWay() == PAY_TYPE.JNFS_ZFB.ordinal()) {
+        if (payWay == PAY_TYPE.JNFS_ZFB.ordinal()) {
             //支付宝支付
             return;
         }
-        if (getPayWay() == PAY_TYPE.JNFS_YHK.ordinal()) {
+        if (payWay == PAY_TYPE.JNFS_YHK.ordinal()) {
             //农行掌上银行
             createOrderInfo("JNFS_ABC");
             return;
@@ -316,6 +320,7 @@ public class PartyFeePayActivity extends ToolBarBaseActivity {
     @UiThread
     void parsePayResult(String result) {
         partyFeePay = null;
+        dismissProgressDialog();
         try {
             JSONObject jsonObject = new JSONObject(result);
             int status = jsonObject.optInt("status");

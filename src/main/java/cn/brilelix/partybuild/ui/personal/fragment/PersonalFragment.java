@@ -119,6 +119,9 @@ public class PersonalFragment extends BaseFragment {
                 return;
             }
             JSONObject data = jb.optJSONObject("data");
+            if (data == null) {
+                return;
+            }
             if (data.has("score") && StringUtil.isNotNull(data.getString("score"))) {
                 String _integratedIntegral = data.getString("score");
                 setTextValueWithCheckNotNull(integratedIntegral, _integratedIntegral);
@@ -267,6 +270,7 @@ public class PersonalFragment extends BaseFragment {
             return;
         }
         if (TextUtils.isEmpty(servData)) {
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
         } else {
             handleData(servData);

@@ -75,6 +75,7 @@ public class UserInfoPhoneFragment extends BaseFragment {
             return;
         }
         if (TextUtils.isEmpty(servData)) {
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
         } else {
             handleData(servData);
@@ -102,6 +103,7 @@ public class UserInfoPhoneFragment extends BaseFragment {
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI(getActivity(), R.string.server_error);
         }
     }
 
