@@ -318,8 +318,7 @@ public final class OrganDetailActivity_
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            // A support fragment is used first, then a platform fragment, then the context. Only
-            // the platform fragment and Activity branches pass lastOptions.
+            // A support fragment is used first, then a platform fragment, then the context.
             if (fragmentSupport!= null) {
                 fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
