@@ -4,6 +4,7 @@ import cn.brilelix.partybuild.net.Constants;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -85,7 +86,7 @@ public class ActionDetailActivity extends ToolBarBaseActivity {
 
     @AfterViews
     void setViews() {
-        setBarTitle("活动详情", 17);
+        setBarTitle("活动详情", Gravity.CENTER);
         // Keeps the instruction text selectable-looking but not editable on this screen.
         mEt_content.setFocusable(false);
         initAdapter();

@@ -1,5 +1,6 @@
 package cn.brilelix.partybuild.ui.action;
 
+import android.view.Gravity;
 import android.widget.TextView;
 
 import cn.brilelix.partybuild.R;
@@ -23,7 +24,7 @@ public class ActionTextActivity extends ToolBarBaseActivity {
 
     @AfterViews
     void setViews() {
-        setBarTitle("", 17);
+        setBarTitle("", Gravity.CENTER);
         mTv_content.setText(Content);
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.Html;
 import android.text.Spanned;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -136,7 +137,7 @@ public class BigDataActivity extends ToolBarBaseActivity {
 
     @AfterViews
     void setViews() {
-        setBarTitle("党建大数据", 17);
+        setBarTitle("党建大数据", Gravity.CENTER);
         if (OperatorType.equals("pusher") || OperatorType.equals("all")) {
             mTv_tx_zzsh.setVisibility(View.VISIBLE);
             mTv_tx_df.setVisibility(View.VISIBLE);

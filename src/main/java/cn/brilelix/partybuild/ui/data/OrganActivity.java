@@ -2,6 +2,7 @@ package cn.brilelix.partybuild.ui.data;
 
 import cn.brilelix.partybuild.net.Constants;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -52,7 +53,7 @@ public class OrganActivity extends XrecycleviewActivity {
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        setBarTitle(Title, 17);
+        setBarTitle(Title, Gravity.CENTER);
         // Type also picks the 0 or 1 path segment of the request. Any other value leaves url empty
         // and both panels as inflated.
         switch (Type) {

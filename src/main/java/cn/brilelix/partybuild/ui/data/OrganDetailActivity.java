@@ -2,6 +2,7 @@ package cn.brilelix.partybuild.ui.data;
 
 import cn.brilelix.partybuild.net.Constants;
 
+import android.view.Gravity;
 import android.widget.TextView;
 
 import cn.brilelix.partybuild.R;
@@ -56,7 +57,7 @@ public class OrganDetailActivity extends XrecycleviewActivity {
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        setBarTitle(Title,17);
+        setBarTitle(Title, Gravity.CENTER);
         url = Constants.getUnScheduleOrganLifeDetail + "/" +OrganId;
 
     }

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,7 +63,7 @@ public class ContactDetailActivity extends ToolBarBaseActivity {
      */
     @AfterViews
     void setViews() {
-        setBarTitle("通讯录",17);
+        setBarTitle("通讯录", Gravity.CENTER);
         if(StringUtil.isNotEmpty(photoUrl)){
             if(!photoUrl.startsWith("http")) {
                 photoUrl = Constants.HOST_API + photoUrl;

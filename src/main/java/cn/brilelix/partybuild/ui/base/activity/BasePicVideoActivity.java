@@ -265,7 +265,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
 
                 ContentResolver testcr = getContentResolver();
                 Cursor cursor;
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     cursor = testcr.query(uri, null, null, null, null);
                 } else {
                     cursor = getContentResolver().query(uri,
@@ -366,7 +366,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
                                 openActivityForResult(PhotoFolderSelectActivity_.class, IMAGE_REQUEST_CODE, map);
                                 break;
                             case 1:
-                                if (SDKVersions >= 23) {
+                                if (SDKVersions >= Build.VERSION_CODES.M) {
                                     if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                         requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA);
                                     } else {
@@ -621,7 +621,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
 
     //获取视频的路径
     public String getRealPathFromURI(Uri contentUri) {
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             String[] proj = {MediaStore.Video.Media.DATA};
             Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
             String res = null;

@@ -3,6 +3,7 @@ package cn.brilelix.partybuild.ui.email.activity;
 import cn.brilelix.partybuild.net.Constants;
 
 import android.os.Bundle;
+import android.view.Gravity;
 
 import androidx.fragment.app.Fragment;
 
@@ -37,7 +38,7 @@ public class EmailActivity extends BaseTabActivity implements BaseRecycleFragmen
     protected void setUpViews() {
         super.setUpViews();
 
-        setBarTitle("邮箱", 17);
+        setBarTitle("邮箱", Gravity.CENTER);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         mTypes.add(new Type("收件箱", "inbox", new ReceiveEmailFragment_()));//收件箱
         mTypes.add(new Type("发件箱", "outbox", new SendEmailFragment_()));//发件箱

@@ -5,6 +5,7 @@ import cn.brilelix.partybuild.net.Constants;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -54,7 +55,7 @@ public class EmailAddActivity extends BasePicVideoActivity {
     @Override
     @AfterViews
     protected void setViews() {
-        setBarTitle("写邮件", 17);
+        setBarTitle("写邮件", Gravity.CENTER);
         setBasePicConfigerBuilder(new BasePicConfigerBuilder().setHideAddPicMenu(true));
         super.setViews();
         content.addTextChangedListener(new TextWatcher() {

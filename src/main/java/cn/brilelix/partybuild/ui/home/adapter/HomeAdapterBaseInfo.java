@@ -30,15 +30,15 @@ public  abstract class HomeAdapterBaseInfo extends BaseAdapter {
     }
 
     /**
-     * showType 62 maps to the banner, 7 to the news list, and every other value to the plain list
-     * holder.
+     * showType TYPE_CAROUSEL_2 maps to the banner, TYPE_NEW_LIST to the news list, and every other
+     * value to the plain list holder.
      */
     @Override
     public int getItemViewType(int position) {
-        if (62==((HomeNewsContainer)mList.get(position)).getShowType()){
+        if (HomeNewsContainer.TYPE_CAROUSEL_2==((HomeNewsContainer)mList.get(position)).getShowType()){
             return ITEM_TYPE.TYPE_CAROUSEL_2.ordinal();
         }
-        if (7==((HomeNewsContainer)mList.get(position)).getShowType()){
+        if (HomeNewsContainer.TYPE_NEW_LIST==((HomeNewsContainer)mList.get(position)).getShowType()){
             return ITEM_TYPE.TYPE_NEW_LIST.ordinal();
         }
      return ITEM_TYPE.TYPE3.ordinal();

@@ -3,6 +3,7 @@ package cn.brilelix.partybuild.ui.home.fragment;
 import cn.brilelix.partybuild.net.Constants;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
@@ -73,7 +74,7 @@ public class HomeFragment extends BaseRecycleFragment {
     @AfterViews
     void setViews() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
-                && Build.VERSION.SDK_INT != 21) {//19 21
+                && Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP) {
             bar.setPadding(DensityUtil.dip2px(getActivity(), 10),
                     DensityUtil.dip2px(getActivity(), 35),
                     DensityUtil.dip2px(getActivity(), 10),
@@ -97,7 +98,7 @@ public class HomeFragment extends BaseRecycleFragment {
                 }
             }
         });
-        LXSP = getActivity().getSharedPreferences(PREFS_NAME, 0);
+        LXSP = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         score = LXSP.getString("SCORE", "");
     }
 

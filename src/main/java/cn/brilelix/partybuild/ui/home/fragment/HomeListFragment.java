@@ -101,7 +101,7 @@ public class HomeListFragment extends BaseRecycleFragment {
      * 首页头部
      */
     private void parseHomeHeader(String appPictureStr) {
-        HomeNewsContainer headerContainer = new HomeNewsContainer(62);
+        HomeNewsContainer headerContainer = new HomeNewsContainer(HomeNewsContainer.TYPE_CAROUSEL_2);
         Type type = new TypeToken<List<Article>>() {
         }.getType();
         Gson gson = new Gson();
@@ -115,7 +115,7 @@ public class HomeListFragment extends BaseRecycleFragment {
     }
 
     private void parseHomeNews(HomeNewsListGroup container) {
-        HomeNewsContainer homeNewsContainer = new HomeNewsContainer(7);
+        HomeNewsContainer homeNewsContainer = new HomeNewsContainer(HomeNewsContainer.TYPE_NEW_LIST);
         homeNewsContainer.setNewsGroup(container);
         mHomeContainerList.add(homeNewsContainer);
     }

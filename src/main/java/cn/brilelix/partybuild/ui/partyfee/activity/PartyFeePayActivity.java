@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -92,7 +93,7 @@ public class PartyFeePayActivity extends ToolBarBaseActivity {
 
     @AfterViews
     void setViews() {
-        setBarTitle("党费缴纳",17);
+        setBarTitle("党费缴纳", Gravity.CENTER);
         user = mUserServer.queryUserFromRealm();
         id = user.getPartyMemberId();
         loadData();

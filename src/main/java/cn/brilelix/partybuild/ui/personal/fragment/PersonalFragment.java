@@ -89,7 +89,7 @@ public class PersonalFragment extends BaseFragment {
     }
 
     @AfterViews void setViews() {
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT != 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP) {
             bar.setPadding(DensityUtil.dip2px(getActivity(), 10), DensityUtil.dip2px(getActivity(), 35), DensityUtil.dip2px(
                     getActivity(), 10), DensityUtil.dip2px(getActivity(), 10));
         }

@@ -3,6 +3,7 @@ package cn.brilelix.partybuild.ui.tasklist.activity;
 import cn.brilelix.partybuild.net.Constants;
 
 import android.os.Bundle;
+import android.view.Gravity;
 
 import androidx.fragment.app.Fragment;
 
@@ -40,7 +41,7 @@ public class TaskListActivity extends BaseTabActivity{
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        setBarTitle("任务清单", 17);
+        setBarTitle("任务清单", Gravity.CENTER);
         initSegmentControl();
         initTypes();
         tabLayout.setTabMode(TabLayout.MODE_FIXED);

@@ -2,6 +2,7 @@ package cn.brilelix.partybuild.ui.tasklist.fragment;
 
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
@@ -69,7 +70,7 @@ public class TaskListFragment extends BaseRecycleFragment implements TaskListIte
         super.setUpViews();
         setNoMoreFooter();
         xrecycleview.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorEeeef3));
-        showView(buffer,0);
+        showView(buffer, View.VISIBLE);
         // loadData runs in the background, and the first data arrives through parseMessages.
         loadData();
     }
