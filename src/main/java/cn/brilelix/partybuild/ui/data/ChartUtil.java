@@ -210,24 +210,24 @@ public class ChartUtil {
         pieChart.animateY(3400, Easing.EasingOption.EaseInQuad);
 
         List<PieEntry> entries1 = new ArrayList<>();
-        // otherInt holds the matched item's percent and countInt the total of all percents. Both
-        // feed the rate shown in the hole.
-        float otherInt = 0;
-        float countInt = 0;
+        // otherPercent holds the matched item's percent and countPercent the total of all percents.
+        // Both feed the rate shown in the hole.
+        float otherPercent = 0;
+        float countPercent = 0;
         for(int i=0; i < dataLst.size(); i++){
             PieDataMem otherData = dataLst.get(i);
             entries1.add(new PieEntry(Float.parseFloat(otherData.getPercent()), otherData.getName()));
-            countInt += Float.parseFloat(otherData.getPercent());
-            // If several names match, the last match's value wins. With no match, otherInt stays 0
-            // and the centre reads 0%.
+            countPercent += Float.parseFloat(otherData.getPercent());
+            // If several names match, the last match's value wins. With no match, otherPercent stays
+            // 0 and the centre reads 0%.
             if (otherData.getName().contains("少数民族")){
-                otherInt = Float.parseFloat(otherData.getPercent());
+                otherPercent = Float.parseFloat(otherData.getPercent());
             }
         }
 
         // The rate is truncated: 30 out of a total of 120 gives 25, and 35 out of 120 gives 29. A
         // total of 0, from an empty list or all zeros, gives 0.
-        int clRate = countInt == 0 ? 0 : (int) (otherInt * 100 / countInt);
+        int clRate = countPercent == 0 ? 0 : (int) (otherPercent * 100 / countPercent);
 
         pieChart.setCenterText(clRate + "%");
 

@@ -176,7 +176,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
     }
 
     //查询媒体文件时使用的列
-    String[] photoColumns = {
+    String[] videoColumns = {
             MediaStore.Video.Media._ID,
             MediaStore.Video.Media.DATA,
             MediaStore.Video.Media.TITLE,
@@ -269,7 +269,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
                     cursor = testcr.query(uri, null, null, null, null);
                 } else {
                     cursor = getContentResolver().query(uri,
-                            photoColumns, null,
+                            videoColumns, null,
                             null, null);
                 }
                 if (cursor != null) {
@@ -633,7 +633,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
             return res;
         } else {
             Cursor cursor = getContentResolver().query(contentUri,
-                    photoColumns,
+                    videoColumns,
                     null,
                     null, null);
             String res = null;

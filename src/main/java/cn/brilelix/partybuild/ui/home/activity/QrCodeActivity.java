@@ -117,10 +117,10 @@ public class QrCodeActivity extends ActivtiyZXing implements AMapLocationListene
             TextView signTime = view.findViewById(R.id.tipSignTimeText);
             TextView theme=view.findViewById(R.id.theme);
 
-            JSONObject dateJson = jsonObject.optJSONObject("data");
+            JSONObject dataJson = jsonObject.optJSONObject("data");
             String gettheme = "主题为空";
-            if(dateJson!=null){
-                gettheme=dateJson.optString("theme",gettheme);
+            if(dataJson!=null){
+                gettheme=dataJson.optString("theme",gettheme);
             }
             theme.setText(gettheme);
 

@@ -229,10 +229,10 @@ public class PersonalFragment extends BaseFragment {
             if ("0".equals(success)) {
                 showToastInUI(getActivity(), jb.optString("desc"));
             } else {
-                String dateJson = jb.optString("data");
-                if (dateJson != null) {
+                String dataJson = jb.optString("data");
+                if (dataJson != null) {
                     Gson gson = new Gson();
-                    User user = gson.fromJson(dateJson, User.class);
+                    User user = gson.fromJson(dataJson, User.class);
                     mUserServer.copyToRealmOrUpdate(user, new BaseServer.HandleOper() {
                         @Override public void onHandler() {
                             ((MainActivity) getActivity()).refreshMainFragment();

@@ -95,16 +95,16 @@ public class MainActivity extends ToolBarBaseActivity {
         tabview.setOnCheckedChangeListener(checkedId -> {
             FragmentTransaction transaction = mManager.beginTransaction();
             Fragment homeFragment = mManager.findFragmentByTag(HomeFragment.TAG);
-            Fragment home = mManager.findFragmentByTag(HomeRecFragment.TAG);
+            Fragment homeRecFragment = mManager.findFragmentByTag(HomeRecFragment.TAG);
             Fragment sortFragment = mManager.findFragmentByTag(SortFragment.TAG);
             Fragment interactionFragment = mManager.findFragmentByTag(InteractionFragment.TAG);
             Fragment personalFragment = mManager.findFragmentByTag(PersonalFragment.TAG);
             Fragment sysHomeFragment = mManager.findFragmentByTag(SysHomeFragment.TAG);
-            Fragment partyMemberFragment = mManager.findFragmentByTag(ExaminationFragment.TAG);
-            Fragment address = mManager.findFragmentByTag(AdminCenterFragment.TAG);
+            Fragment examinationFragment = mManager.findFragmentByTag(ExaminationFragment.TAG);
+            Fragment adminCenterFragment = mManager.findFragmentByTag(AdminCenterFragment.TAG);
             // The tool and party circle fragments are collected too, even though no case shows
             // them, so they are still hidden when another tab is chosen.
-            cacheFragments(homeFragment, home, mManager.findFragmentByTag(ToolFragment.TAG), mManager.findFragmentByTag(PartyCircleTabFragment.TAG), sortFragment, interactionFragment, personalFragment, sysHomeFragment,partyMemberFragment, address );
+            cacheFragments(homeFragment, homeRecFragment, mManager.findFragmentByTag(ToolFragment.TAG), mManager.findFragmentByTag(PartyCircleTabFragment.TAG), sortFragment, interactionFragment, personalFragment, sysHomeFragment,examinationFragment, adminCenterFragment );
             hideFragment(transaction);
             switch (checkedId){
                 case R.id.sysHomeTab://系统首页
@@ -118,7 +118,7 @@ public class MainActivity extends ToolBarBaseActivity {
                     break;
                 case R.id.homeTab://首页
                     getCircleDataFromServer();
-                    showFragment(transaction, home, new HomeRecFragment_(), HomeRecFragment.TAG);
+                    showFragment(transaction, homeRecFragment, new HomeRecFragment_(), HomeRecFragment.TAG);
                     break;
                 case R.id.sortTab://分类
                     getCircleDataFromServer();
@@ -136,7 +136,7 @@ public class MainActivity extends ToolBarBaseActivity {
                     Bundle b1 = new Bundle();
                     b1.putBoolean("isShowTitle", true);
                     examinationFragment_.setArguments(b1);
-                    showFragment(transaction, partyMemberFragment, examinationFragment_, ExaminationFragment.TAG);
+                    showFragment(transaction, examinationFragment, examinationFragment_, ExaminationFragment.TAG);
                     break;
                 // Party circle opens another activity and finishes this one. The transaction then
                 // commits only the hides.
@@ -158,7 +158,7 @@ public class MainActivity extends ToolBarBaseActivity {
                     showFragment(transaction, personalFragment, personalFragment_, PersonalFragment.TAG);
                     break;
                 case R.id.sysAdminCenterTab://后台管理
-                    showFragment(transaction, address, new AdminCenterFragment_(), AdminCenterFragment.TAG);
+                    showFragment(transaction, adminCenterFragment, new AdminCenterFragment_(), AdminCenterFragment.TAG);
 
                     break;
             }

@@ -127,7 +127,7 @@ public class TaskListFragment extends BaseRecycleFragment implements TaskListIte
      */
     @UiThread
     void parseMessages(String string) {
-        List<TaskList> ss = new ArrayList<>();
+        List<TaskList> taskLists = new ArrayList<>();
         try {
             JSONObject result = new JSONObject(string);
             // optInt gives 0 for a missing or non-numeric status, so that case also ends in the
@@ -139,7 +139,7 @@ public class TaskListFragment extends BaseRecycleFragment implements TaskListIte
                 if (StringUtil.isNotEmpty(data)) {
                     Gson gson = new Gson();
                     Type listType= new TypeToken<List<TaskList>>(){}.getType();
-                    ss.addAll((List<TaskList>)gson.fromJson(data, listType));
+                    taskLists.addAll((List<TaskList>)gson.fromJson(data, listType));
                 }
             }
         } catch (JSONException e) {
@@ -148,7 +148,7 @@ public class TaskListFragment extends BaseRecycleFragment implements TaskListIte
 
         // Reached on every path, so a failed or empty response leaves an empty list on screen.
         mTaskLists.clear();
-        mTaskLists.addAll(ss);
+        mTaskLists.addAll(taskLists);
         // Comes after the list swap because it calls notifyDataSetChanged through setIsSelected.
         ininOldSelState();
         refreshView();
