@@ -92,11 +92,11 @@ public class BarDataAdapter extends RecyclerView.Adapter<BarDataAdapter.MyViewHo
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            mTv_position = (TextView) itemView.findViewById(R.id.tv_position);
-            mIv_eg = (ImageView) itemView.findViewById(R.id.iv_eg);
-            mTv_remark = (TextView) itemView.findViewById(R.id.tv_remark);
-            mTv_num = (TextView) itemView.findViewById(R.id.tv_num);
-            mTv_end = (TextView) itemView.findViewById(R.id.tv_end);
+            mTv_position = itemView.findViewById(R.id.tv_position);
+            mIv_eg = itemView.findViewById(R.id.iv_eg);
+            mTv_remark = itemView.findViewById(R.id.tv_remark);
+            mTv_num = itemView.findViewById(R.id.tv_num);
+            mTv_end = itemView.findViewById(R.id.tv_end);
         }
     }
 }

@@ -474,14 +474,10 @@ public class BigDataActivity extends ToolBarBaseActivity {
                 ChartUtil.showPieChart7(mPc_zc, zcList);
 
                 List<PieDataOther> zcTotalList = new ArrayList<>();
-                int enableNums2 = voObject.optInt("enableNums");
-                int unenableNums2 = voObject.optInt("unenableNums");
-                int sum2 = enableNums2 + unenableNums2;
+                int sum2 = enableNums + unenableNums;
                 zcTotalList.add(new PieDataOther("志愿者总数", sum2, "", "", "", ""));
-                int enableNums3 = voObject.optInt("enableNums");
-                zcTotalList.add(new PieDataOther("已审核", enableNums3, "", "", "", ""));
-                int unenableNums3 = voObject.optInt("unenableNums");
-                zcTotalList.add(new PieDataOther("未审核", unenableNums3, "", "", "", ""));
+                zcTotalList.add(new PieDataOther("已审核", enableNums, "", "", "", ""));
+                zcTotalList.add(new PieDataOther("未审核", unenableNums, "", "", "", ""));
 
                 BigDataAdapter zcAdapter = new BigDataAdapter(this, zcTotalList);
                 mRv_zc.setLayoutManager(new LinearLayoutManager(this));

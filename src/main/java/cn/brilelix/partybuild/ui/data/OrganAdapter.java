@@ -72,13 +72,13 @@ public class OrganAdapter extends BaseAdapter {
         private final TextView mTv_time_detail;
         public ViewHolder(View inflateViewLayout) {
             super(inflateViewLayout);
-            mTv_name = (TextView) inflateViewLayout.findViewById(R.id.tv_name);
-            mTv_time = (TextView) inflateViewLayout.findViewById(R.id.tv_time);
-            mTv_operate = (TextView) inflateViewLayout.findViewById(R.id.tv_operate);
-            mTv_title = (TextView) inflateViewLayout.findViewById(R.id.tv_title);
-            mTv_num = (TextView) inflateViewLayout.findViewById(R.id.tv_num);
-            mTv_name_detail=(TextView) inflateViewLayout.findViewById(R.id.tv_name_detail);
-            mTv_time_detail=(TextView) inflateViewLayout.findViewById(R.id.tv_time_detail);
+            mTv_name = inflateViewLayout.findViewById(R.id.tv_name);
+            mTv_time = inflateViewLayout.findViewById(R.id.tv_time);
+            mTv_operate = inflateViewLayout.findViewById(R.id.tv_operate);
+            mTv_title = inflateViewLayout.findViewById(R.id.tv_title);
+            mTv_num = inflateViewLayout.findViewById(R.id.tv_num);
+            mTv_name_detail=inflateViewLayout.findViewById(R.id.tv_name_detail);
+            mTv_time_detail=inflateViewLayout.findViewById(R.id.tv_time_detail);
 
         }
     }

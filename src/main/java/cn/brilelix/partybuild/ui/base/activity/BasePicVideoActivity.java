@@ -254,19 +254,10 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
                 Uri uri = data.getData();
                 String path = getRealPathFromURI(uri);
                 File video = new File(path);
-                String fileName;
-                //使用format格式转换时间
-                SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-                Date dt = new Date();
-                fileName = format.format(dt);
-                String path2 = Environment.getExternalStorageDirectory().toString() + File.separator + "partybuild/image/";
-                path2 += (fileName + ".png");
-                File thumbPath = new File(path2);
 
-                ContentResolver testcr = getContentResolver();
                 Cursor cursor;
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                    cursor = testcr.query(uri, null, null, null, null);
+                    cursor = getContentResolver().query(uri, null, null, null, null);
                 } else {
                     cursor = getContentResolver().query(uri,
                             videoColumns, null,
@@ -274,8 +265,8 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
                 }
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        String fileName1 = video.getName();
-                        PicItem item = new PicItem(fileName1, path);
+                        String fileName = video.getName();
+                        PicItem item = new PicItem(fileName, path);
                         if (!miniPicItem.isEmpty() && "default_selector010".equals(miniPicItem.get(miniPicItem.size() - 1).getName())) {
                             miniPicItem.remove(miniPicItem.size() - 1);
                         }

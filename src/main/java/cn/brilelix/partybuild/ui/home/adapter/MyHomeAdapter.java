@@ -94,7 +94,7 @@ public class MyHomeAdapter extends MyHomeAdapterBaseInfo {
             return;
         }
         vh2.mSwitchTextView.setChildViews(homeNotices, R.layout.adapter_home_switch_view, (view, o) -> {
-            TextView textView = (TextView) view.findViewById(R.id.textview);
+            TextView textView = view.findViewById(R.id.textview);
             textView.setTextColor(ContextCompat.getColor(cxt, R.color.color333));
             HomeNotice homeNotice = (HomeNotice) o;
             if(StringUtil.isNotEmpty(homeNotice.getTitle())){

@@ -76,7 +76,7 @@ public abstract class MyHomeAdapterBaseInfo extends BaseAdapter {
 
         public ViewHolder1(@NonNull View view) {
             super(view);
-            score = (TextView) view.findViewById(R.id.score);
+            score = view.findViewById(R.id.score);
             tasklist = view.findViewById(R.id.tasklist);
             detail = view.findViewById(R.id.detail);
         }
@@ -90,7 +90,7 @@ public abstract class MyHomeAdapterBaseInfo extends BaseAdapter {
 
         public ViewHolder2(@NonNull View view) {
             super(view);
-            mSwitchTextView = (MarqueeView) view.findViewById(R.id.switch_textview);
+            mSwitchTextView = view.findViewById(R.id.switch_textview);
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class MyHomeAdapterBaseInfo extends BaseAdapter {
 
         public ViewHolder3(@NonNull View view) {
             super(view);
-            recy = (RecyclerView) view.findViewById(R.id.recycleview);
+            recy = view.findViewById(R.id.recycleview);
 
         }
     }
@@ -114,7 +114,7 @@ public abstract class MyHomeAdapterBaseInfo extends BaseAdapter {
 
         public ViewHolder6(@NonNull View view) {
             super(view);
-            mIv_data = (ImageView) view.findViewById(R.id.iv_data);
+            mIv_data = view.findViewById(R.id.iv_data);
         }
     }
 

@@ -71,9 +71,9 @@ public class MyHomeMenuAdapter extends BaseAdapter {
 
         public ViewHolder(@NonNull View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.icon);
-            name = (TextView) view.findViewById(R.id.name);
-            count = (TextView) view.findViewById(R.id.count);
+            icon = view.findViewById(R.id.icon);
+            name = view.findViewById(R.id.name);
+            count = view.findViewById(R.id.count);
         }
     }
 }

@@ -65,7 +65,7 @@ public class MyHomeMenuGroupAdapter extends BaseAdapter {
         int height1 = drawable1.getIntrinsicHeight();
         // Each page is one grid row of four cells, so the pager height is the ic_all icon height
         // plus 45dp converted to pixels.
-        params.height = height1 + DensityUtil.dip2px(cxt, (float) 45);
+        params.height = height1 + DensityUtil.dip2px(cxt, 45);
         setViewPager(vh.viewPager, vh.viewPoints, list);
     }
 
@@ -85,7 +85,7 @@ public class MyHomeMenuGroupAdapter extends BaseAdapter {
         ArrayList<View> mViewPager_list = new ArrayList<>();
         for (int i = 0; i < viewNum; i++) {
             View infalte = LayoutInflater.from(cxt).inflate(R.layout.recycleview, null);
-            RecyclerView viewById = (RecyclerView) infalte.findViewById(R.id.recycleview);
+            RecyclerView viewById = infalte.findViewById(R.id.recycleview);
             viewById.setPadding(0, 0, 0, 0);
             viewById.setLayoutManager(new GridLayoutManager(cxt, 4));
             List<HomeMenu> subList = new MSaveList<>();
@@ -157,9 +157,9 @@ public class MyHomeMenuGroupAdapter extends BaseAdapter {
 
         public ViewHolder(@NonNull View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-            viewPoints = (LinearLayout) view.findViewById(R.id.viewPoints);
+            title = view.findViewById(R.id.title);
+            viewPager = view.findViewById(R.id.viewPager);
+            viewPoints = view.findViewById(R.id.viewPoints);
         }
     }
 

@@ -252,9 +252,9 @@ public class HomeFragment extends BaseRecycleFragment {
     private void showRemindDialog(List<Remind> mList) {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getContext());
         View mView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_big_data_party, null);
-        TextView mTv_dialog_title = (TextView) mView.findViewById(R.id.tv_title);
-        TextView mTv_leader = (TextView) mView.findViewById(R.id.tv_leader);
-        RecyclerView mRv = (RecyclerView) mView.findViewById(R.id.rv_party);
+        TextView mTv_dialog_title = mView.findViewById(R.id.tv_title);
+        TextView mTv_leader = mView.findViewById(R.id.tv_leader);
+        RecyclerView mRv = mView.findViewById(R.id.rv_party);
         mBuilder.setView(mView);
         AlertDialog dialog = mBuilder.create();
         mTv_dialog_title.setText("未按期提醒");

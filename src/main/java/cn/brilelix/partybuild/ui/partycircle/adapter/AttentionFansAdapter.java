@@ -260,10 +260,10 @@ public class AttentionFansAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.headIcon = (SimpleDraweeView) itemView.findViewById(R.id.head_icon);
-            this.status = (TextView) itemView.findViewById(R.id.status);
-            this.organ = (TextView) itemView.findViewById(R.id.organ);
-            this.name = (TextView) itemView.findViewById(R.id.name);
+            this.headIcon = itemView.findViewById(R.id.head_icon);
+            this.status = itemView.findViewById(R.id.status);
+            this.organ = itemView.findViewById(R.id.organ);
+            this.name = itemView.findViewById(R.id.name);
         }
     }
 }

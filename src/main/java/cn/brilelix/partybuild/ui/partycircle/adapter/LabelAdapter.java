@@ -90,7 +90,7 @@ public class LabelAdapter extends BaseAdapter {
 
         public ViewHolder1(View holder) {
             super(holder);
-            this.title = (TextView) holder.findViewById(R.id.title);
+            this.title = holder.findViewById(R.id.title);
         }
     }
 
@@ -100,7 +100,7 @@ public class LabelAdapter extends BaseAdapter {
 
         public ViewHolder2(View holder) {
             super(holder);
-            this.title = (TextView) holder.findViewById(R.id.title);
+            this.title = holder.findViewById(R.id.title);
         }
     }
 

@@ -90,15 +90,15 @@ public class MsgAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.headIcon = (SimpleDraweeView) itemView.findViewById(R.id.head_icon);
-            this.contentIcon = (SimpleDraweeView) itemView.findViewById(R.id.content_icon);
-            this.date = (TextView) itemView.findViewById(R.id.date);
-            this.contentInfo = (TextView) itemView.findViewById(R.id.content_info);
+            this.headIcon = itemView.findViewById(R.id.head_icon);
+            this.contentIcon = itemView.findViewById(R.id.content_icon);
+            this.date = itemView.findViewById(R.id.date);
+            this.contentInfo = itemView.findViewById(R.id.content_info);
 
-            this.date = (TextView) itemView.findViewById(R.id.date);
-            this.name = (TextView) itemView.findViewById(R.id.name);
-            this.comment = (TextView) itemView.findViewById(R.id.comment);
-            this.praise = (ImageView) itemView.findViewById(R.id.praise);
+            this.date = itemView.findViewById(R.id.date);
+            this.name = itemView.findViewById(R.id.name);
+            this.comment = itemView.findViewById(R.id.comment);
+            this.praise = itemView.findViewById(R.id.praise);
         }
     }
 }

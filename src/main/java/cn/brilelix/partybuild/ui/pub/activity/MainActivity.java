@@ -90,7 +90,7 @@ public class MainActivity extends ToolBarBaseActivity {
     @AfterViews
     void setViews(){
         // Any user type other than "PartyMember" gets the system tabs.
-        tabview.showSystem("PartyMember".equals(user.getUserType())?false:true);
+        tabview.showSystem(!"PartyMember".equals(user.getUserType()));
         mManager=getSupportFragmentManager();
         tabview.setOnCheckedChangeListener(checkedId -> {
             FragmentTransaction transaction = mManager.beginTransaction();

@@ -61,17 +61,17 @@ public class TaskListAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
             super(view);
-            recy = (RecyclerView) view.findViewById(R.id.recy);
-            finish = (TextView) view.findViewById(R.id.finish);
-            total = (TextView) view.findViewById(R.id.total);
-            arrow = (TextView) view.findViewById(R.id.arrow);
-            label = (TextView) view.findViewById(R.id.label);
-            finishLy = (LinearLayout) view.findViewById(R.id.finish_ly);
-            finishCountLy = (LinearLayout) view.findViewById(R.id.finish_count_ly);
-            labelBg = (ImageView) view.findViewById(R.id.label_bg);
-            container = (LinearLayout) view.findViewById(R.id.container);
-            date = (TextView) view.findViewById(R.id.date);
-            recyLy = (LinearLayout) view.findViewById(R.id.recy_ly);
+            recy = view.findViewById(R.id.recy);
+            finish = view.findViewById(R.id.finish);
+            total = view.findViewById(R.id.total);
+            arrow = view.findViewById(R.id.arrow);
+            label = view.findViewById(R.id.label);
+            finishLy = view.findViewById(R.id.finish_ly);
+            finishCountLy = view.findViewById(R.id.finish_count_ly);
+            labelBg = view.findViewById(R.id.label_bg);
+            container = view.findViewById(R.id.container);
+            date = view.findViewById(R.id.date);
+            recyLy = view.findViewById(R.id.recy_ly);
             // Each row starts collapsed, and onBindViewHolder then applies the stored state.
             recyLy.setVisibility(View.GONE);
         }

@@ -44,9 +44,9 @@ public class TaskListItemAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            count = (TextView) view.findViewById(R.id.count);
-            oper = (TextView) view.findViewById(R.id.oper);
+            name = view.findViewById(R.id.name);
+            count = view.findViewById(R.id.count);
+            oper = view.findViewById(R.id.oper);
             line = view.findViewById(R.id.line);
         }
     }
