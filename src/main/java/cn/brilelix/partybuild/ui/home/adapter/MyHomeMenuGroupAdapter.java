@@ -91,7 +91,7 @@ public class MyHomeMenuGroupAdapter extends BaseAdapter {
             List<HomeMenu> subList = new MSaveList<>();
             for (int j = 0; j < 4; j++) {
                 // Page i holds items 4i to 4i+3; the last page stops at the end of the list.
-                int index = (i) * 4 + j;
+                int index = i * 4 + j;
                 if (index < list.size()) {
                     subList.add(list.get(index));
                 } else {
